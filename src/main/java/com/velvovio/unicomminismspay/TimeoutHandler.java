@@ -1,0 +1,31 @@
+package com.velvovio.unicomminismspay;
+
+import android.os.Handler;
+import android.os.Message;
+
+/** 
+ * @ClassName: TimeoutHandler 
+ * @Description: 处理子线程传回超时的消息
+ * 
+ */
+final class TimeoutHandler extends Handler {
+	
+	/**
+	 * The SMSInfo argument is not kept.
+	 */
+	TimeoutHandler(SMSInfo sms){
+	}
+	@Override
+	public final void handleMessage(Message paramMessage) {
+		super.handleMessage(paramMessage);
+		switch(paramMessage.what){
+		// Message 0 carries the listener in obj; other codes are ignored.
+		case 0://超时
+			((UnicomPayListener)paramMessage.obj).onPaymentResponse(UnicomVariables.ERROR_4, UnicomVariables.TIME_OUT_ERROR_4);
+			break;
+		default:
+			break;
+		}		
+	}
+	
+}
