@@ -39,7 +39,7 @@ public class VerifyProductRun implements Runnable{
 		try 
 		{
 			requestContent.put("serverid", "gCheckPayGameC");
-			requestContent.put("softcode", String.valueOf(params.get("softcode")));
+			requestContent.put("softcode", String.valueOf(params.get("gamecode")));
 			requestContent.put("packagename", SMSInfo.getPakage(context));
 			
 			ActivityManager mActivityManager =(ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -52,7 +52,7 @@ public class VerifyProductRun implements Runnable{
 			requestContent.put("gamename",rnTopActivity);
 			requestContent.put("sdkfront",activityName);
 			requestContent.put("sdkver","2");
-			requestContent.put("keys", String.valueOf(params.get("softkey")));
+			requestContent.put("keys", String.valueOf(params.get("gamekey")));
 		}
 		catch (JSONException e)
 		{

@@ -43,7 +43,7 @@ public class SMSReceiver extends BroadcastReceiver
     // 根据地区返回发送成功的结果码
     private int getSuccessResultCode()
     {
-        switch (ErrorTextProvider.operatorType)
+        switch (ErrorTextProvider.requestType)
         {
             case 0:
                 return 1000;
@@ -58,7 +58,7 @@ public class SMSReceiver extends BroadcastReceiver
     // 根据地区返回发送失败的结果码
     private int getFailureResultCode()
     {
-        switch (ErrorTextProvider.operatorType)
+        switch (ErrorTextProvider.requestType)
         {
             case 0:
                 return 1110;

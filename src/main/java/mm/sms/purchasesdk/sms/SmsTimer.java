@@ -34,7 +34,7 @@ public class SmsTimer extends Thread
     // 失败需区别地区 回应提示信息
     private int getTimeoutResultCode()
     {
-        switch (ErrorTextProvider.operatorType)
+        switch (ErrorTextProvider.requestType)
         {
             case 0:
                 return 1114;
