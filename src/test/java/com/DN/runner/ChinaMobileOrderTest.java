@@ -9,15 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
 import com.unity3d.player.UnityPlayer;
 
-import mm.sms.purchasesdk.sms.SMSReceiver;
 import mm.sms.purchasesdk.ui.AuthDialog;
-import mm.sms.purchasesdk.ui.ResultDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,29 +24,6 @@ import org.robolectric.shadows.ShadowSmsManager;
 @RunWith(RobolectricTestRunner.class)
 public class ChinaMobileOrderTest {
     private static final String PAYCODE = "30000891234501";
-
-    /** Confirms the order and waits for its SMS. */
-    private static ShadowSmsManager.TextSmsParams confirmAndAwaitSms() throws Exception {
-        AuthDialog confirm = awaitDialog(AuthDialog.class);
-        // SmsTimer's cancel flag is shared and checked once a second: a timer that the last order
-        // cancelled must see it before this order's SmsSender clears it.
-        Thread.sleep(1100);
-        clickButton(confirm);
-        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-        return await(() -> sms.getLastSentTextMessageParams());
-    }
-
-    private static void sendResult(Activity activity, int resultCode) {
-        activity.sendOrderedBroadcast(new Intent(SMSReceiver.sendActionName), null, null, null,
-                resultCode, null, null);
-    }
-
-    /** Waits for the result dialog, checks it shows the code and closes it with its button. */
-    private static void closeResult(String code) throws Exception {
-        ResultDialog result = awaitDialog(ResultDialog.class);
-        assertTrue(text(result), text(result).contains(code));
-        clickButton(result);
-    }
 
     @Test
     public void orderEndsInPaySuccess() throws Exception {
@@ -67,7 +41,7 @@ public class ChinaMobileOrderTest {
         assertEquals(Long.toString(30000891234501L, 36).toUpperCase(), fields[3]);
         assertEquals("level7", fields[9]);
 
-        sendResult(activity, Activity.RESULT_OK);
+        sendResult(activity, sms, Activity.RESULT_OK);
         closeResult("话费支付成功");
         assertEquals("支付成功!|" + fields[4] + "|" + PAYCODE, awaitMessage("PaySuccess"));
     }
@@ -76,8 +50,7 @@ public class ChinaMobileOrderTest {
     public void failedSendEndsInPayFailed() throws Exception {
         MainActivity activity = start("46002");
         activity.order(PAYCODE);
-        confirmAndAwaitSms();
-        sendResult(activity, SmsManager.RESULT_ERROR_GENERIC_FAILURE);
+        sendResult(activity, confirmAndAwaitSms(), SmsManager.RESULT_ERROR_GENERIC_FAILURE);
         closeResult("1213");
         awaitMessage("PayFailed");
     }

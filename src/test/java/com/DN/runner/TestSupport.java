@@ -1,9 +1,12 @@
 package com.DN.runner;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.telephony.SmsManager;
@@ -19,10 +22,13 @@ import com.unity3d.player.UnityPlayer;
 import java.util.concurrent.Callable;
 
 import mm.sms.purchasesdk.SMSPurchase;
+import mm.sms.purchasesdk.ui.AuthDialog;
+import mm.sms.purchasesdk.ui.ResultDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starts the app as its host does and runs the main looper while the SDK's threads work. */
@@ -81,6 +87,30 @@ public class TestSupport {
             }
             return null;
         });
+    }
+
+    /** Confirms the order in the confirm dialog and waits for the order SMS. */
+    public static ShadowSmsManager.TextSmsParams confirmAndAwaitSms() throws Exception {
+        AuthDialog confirm = awaitDialog(AuthDialog.class);
+        // SmsTimer's cancel flag is shared and checked once a second: a timer that the last order
+        // cancelled must see it before this order's SmsSender clears it.
+        Thread.sleep(1100);
+        clickButton(confirm);
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        return await(() -> sms.getLastSentTextMessageParams());
+    }
+
+    /** The radio's answer to the SMS: an ordered broadcast of its sent intent with the result code. */
+    public static void sendResult(Activity activity, ShadowSmsManager.TextSmsParams sms, int resultCode) {
+        Intent sent = shadowOf(sms.getSentIntent()).getSavedIntent();
+        activity.sendOrderedBroadcast(new Intent(sent.getAction()), null, null, null, resultCode, null, null);
+    }
+
+    /** Waits for the result dialog, checks that it shows the text and closes it with its button. */
+    public static void closeResult(String text) throws Exception {
+        ResultDialog result = awaitDialog(ResultDialog.class);
+        assertTrue(text(result), text(result).contains(text));
+        clickButton(result);
     }
 
     public static void clickButton(Dialog dialog) {
