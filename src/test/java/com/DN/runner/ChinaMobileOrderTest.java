@@ -65,8 +65,21 @@ public class ChinaMobileOrderTest {
     }
 
     @Test
-    public void ordersThatEndEarlyReportPayFailedAndFreeTheSdk() throws Exception {
+    public void everyEndOfAnOrderLeavesTheSdkFree() throws Exception {
         MainActivity activity = start("46000");
+        // Bad arguments throw before the order takes the SDK's lock.
+        IAPListener listener = new IAPListener(activity, null);
+        String[][] cases = {{"", null, "Paycode is null"},
+                {PAYCODE, "12345678901234567", "UserData Error! UserData's length must be greater than 16.You have input 17 bytes"}};
+        for (String[] c : cases) {
+            try {
+                MainActivity.purchase.smsOrder(activity, c[0], listener, c[1]);
+                fail(c[2]);
+            } catch (Exception expected) {
+                assertEquals(c[2], expected.getMessage());
+            }
+        }
+
         // A paycode that mmiap.xml doesn't sell.
         activity.order("30000891239999");
         closeResult("1209");
@@ -77,7 +90,7 @@ public class ChinaMobileOrderTest {
         activity.order(PAYCODE);
         AuthDialog confirm = awaitDialog(AuthDialog.class);
         try {
-            MainActivity.purchase.smsOrder(activity, PAYCODE, new IAPListener(activity, null));
+            MainActivity.purchase.smsOrder(activity, PAYCODE, listener);
             fail("a second order while one runs");
         } catch (Exception expected) {
             assertEquals("Another request is processing", expected.getMessage());
@@ -95,26 +108,5 @@ public class ChinaMobileOrderTest {
         closeResult("1213");
         awaitMessage("PayFailed");
         assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
-    }
-
-    @Test
-    public void badOrderArgumentsThrowBeforeTheOrderStarts() throws Exception {
-        MainActivity activity = start("46000");
-        IAPListener listener = new IAPListener(activity, null);
-        String[][] cases = {{"", null, "Paycode is null"},
-                {PAYCODE, "12345678901234567", "UserData Error! UserData's length must be greater than 16.You have input 17 bytes"}};
-        for (String[] c : cases) {
-            try {
-                MainActivity.purchase.smsOrder(activity, c[0], listener, c[1]);
-                fail(c[2]);
-            } catch (Exception expected) {
-                assertEquals(c[2], expected.getMessage());
-            }
-        }
-        // Nothing was locked: the next order runs.
-        activity.order(PAYCODE);
-        AuthDialog confirm = awaitDialog(AuthDialog.class);
-        clickBack(confirm);
-        closeResult("1201");
     }
 }

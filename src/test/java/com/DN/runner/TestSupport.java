@@ -33,16 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Starts the app as its host does and runs the main looper while the SDK's threads work. */
 public class TestSupport {
-    /** Launches MainActivity on a SIM of that operator (null: no SIM) and waits for the SDK's init. */
+    /** Launches MainActivity on a SIM of that operator and waits for the SDK's init. */
     public static MainActivity start(String operator) throws Exception {
         UnityPlayer.messages.clear();
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setSimOperator(operator);
-        if (operator == null) {
-            shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
-        }
         // A device reports the app's signing certificate; Robolectric's package manager has none.
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
