@@ -3,6 +3,7 @@ package mm.sms.purchasesdk.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
@@ -71,6 +72,8 @@ public class AuthDialog extends PayDialog {
         Context context = getContext();
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundDrawable(new BitmapDrawable(ImageLoader.loadBitmap(context,
+                "mmpay/smsimage/vertical/bg.png")));
         root.addView(createLogoView(context));
         root.addView(createTitleBar(context, null, closeListener));
         root.addView(goodsText(context, "商品名称：" + state.goodsName));
