@@ -65,7 +65,7 @@ public class VerifyProductRun implements Runnable{
 			JSONTokener jsonParser = new JSONTokener(s);
 			try 
 			{
-				JSONObject res = (JSONObject) jsonParser.nextValue();
+				JSONObject res = new JSONObject(jsonParser);
 				int i = res.getInt("result");
 				// A result of 0 lets the charge go ahead; any other value rejects it.
 				if(i == 0)
@@ -80,8 +80,8 @@ public class VerifyProductRun implements Runnable{
 			catch (JSONException e)
 			{
 				e.printStackTrace();
-				// If the reply cannot be parsed, the saved flag decides: nonzero rejects, zero
-				// proceeds.
+				// If the reply cannot be parsed as a JSON object, the saved flag decides: nonzero
+				// rejects, zero proceeds.
 				if(ResourceTool.getIntShareData(context, "sdk_available_flag") != 0)
 					handler.sendEmptyMessage(1);
 				else

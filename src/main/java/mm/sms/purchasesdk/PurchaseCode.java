@@ -380,7 +380,7 @@ public class PurchaseCode {
 		mCodeInfo.put(new Integer(1111), new CodeMessage(ErrorInitMsg, ErrorInitMsg));
 		mCodeInfo.put(new Integer(1112), new CodeMessage(ErrorInitMsg, ErrorInitMsg));
 		mCodeInfo.put(new Integer(1113), new CodeMessage(ErrorInitMsg, ErrorInitMsg));
-		mCodeInfo.put(new Integer(1114), new CodeMessage(ErrorTimeout, ErrorTimeout));
+		mCodeInfo.put(new Integer(1114), new CodeMessage(ErrorInitMsg, ErrorInitMsg));
 		
 		
 		// All 13xx codes except 1312 share TeleParaErr. 1312 uses TelePermission instead.

@@ -15,6 +15,7 @@ import android.telephony.TelephonyManager;
 import com.unity3d.player.UnityPlayer;
 
 import mm.sms.purchasesdk.ui.AuthDialog;
+import mm.sms.purchasesdk.ui.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,9 @@ public class ChinaMobileOrderTest {
         sendResult(activity, sms, Activity.RESULT_OK);
         closeResult("话费支付成功");
         assertEquals("支付成功!|" + fields[4] + "|" + PAYCODE, awaitMessage("PaySuccess"));
+        // The order's end dropped the dialogs' image cache; dropping or reading it again still works.
+        ImageLoader.clearCache();
+        assertNull(ImageLoader.getBitmap("mmpay/smsimage/vertical/logo2.png"));
     }
 
     @Test

@@ -80,6 +80,8 @@ public class MainActivityTest {
         assertEquals("尊敬的用户，订单生成失败，暂时无法购买。返回码：", SMSPurchase.getReason(-1));
         assertEquals("未定义错误", SMSPurchase.getDescription(-1));
         assertEquals("未定义错误", SMSPurchase.getReason(1202));
+        // An init that times out failed: nothing was bought.
+        assertEquals("尊敬的用户，初始化失败，暂时无法购买。返回码：1114", SMSPurchase.getReason(1114));
         // A recorded text comes first, with the code appended.
         ErrorTextProvider.recordError(1203, "短信发送失败");
         assertEquals("短信发送失败1203", SMSPurchase.getReason(1203));

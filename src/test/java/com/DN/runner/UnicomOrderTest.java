@@ -11,12 +11,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.telephony.SmsManager;
 
+import com.sun.net.httpserver.HttpServer;
 import com.velvovio.unicomminismspay.HttpUtil;
 import com.velvovio.unicomminismspay.ResourceTool;
 import com.velvovio.unicomminismspay.UnicomPayment;
 
 import mm.sms.purchasesdk.ui.AuthDialog;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -73,6 +75,26 @@ public class UnicomOrderTest {
         sendResult(activity, sms, Activity.RESULT_OK);
         closeResult("话费支付成功");
         assertEquals("支付成功!|" + tradeId + "|" + PAYCODE, awaitMessage("PaySuccess"));
+    }
+
+    @Test
+    public void pageThatIsNotJsonLeavesItToTheSavedFlag() throws Exception {
+        MainActivity activity = startUnicom("7c3a91e05b2d4f68", false);
+        // A proxy on the way answers with its own page in place of the server's JSON.
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", exchange -> {
+            byte[] page = "<html><body>Proxy login</body></html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        proxy.start();
+        System.setProperty(HttpUtil.SERVER_URL_PROPERTY, "http://127.0.0.1:" + proxy.getAddress().getPort() + "/");
+        activity.order(PAYCODE);
+        sendResult(activity, confirmAndAwaitSms(), Activity.RESULT_OK);
+        closeResult("话费支付成功");
+        awaitMessage("PaySuccess");
+        proxy.stop(0);
     }
 
     @Test

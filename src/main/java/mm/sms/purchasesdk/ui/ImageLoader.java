@@ -120,7 +120,7 @@ public class ImageLoader {
 	 * 加载图片
 	 */
 	public static Bitmap decodeBitmap(Context context, String bitError) {
-		// clearCache drops the map, so it is recreated on the next load.
+		// clearCache drops the map, so it is recreated on the next load or read.
 		if (bitmapCache == null) {
 			bitmapCache = new HashMap<String, Bitmap>();
 		}
@@ -136,6 +136,7 @@ public class ImageLoader {
 				// RGB_565 takes two bytes per pixel instead of four and has no alpha channel.
 				options.inPreferredConfig = Bitmap.Config.RGB_565;
 				bit = BitmapFactory.decodeStream(inputStream, null, options);
+				inputStream.close();
 				Bitmap scaled = bit;
 
 				// resize bitmap if any
@@ -161,6 +162,9 @@ public class ImageLoader {
 	}
 
 	public static Bitmap getCachedBitmap(String bitError) {
+		if (bitmapCache == null) {
+			bitmapCache = new HashMap<String, Bitmap>();
+		}
 		Bitmap bit = bitmapCache.get(bitError);
 		if (bit == null) {
 			Bitmap raw;
@@ -195,6 +199,9 @@ public class ImageLoader {
 	 */
 	public static void clearCache() {
 
+		if (bitmapCache == null) {
+			return;
+		}
 		for (Map.Entry<String, Bitmap> entry : bitmapCache.entrySet()) {
 			Bitmap bitmap = entry.getValue();
 			if (bitmap != null) {
