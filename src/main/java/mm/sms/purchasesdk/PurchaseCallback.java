@@ -8,7 +8,7 @@ import com.velvovio.unicomminismspay.UnicomPayListener;
 
 import java.util.HashMap;
 
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 import mm.sms.purchasesdk.e.Logger;
 import mm.sms.purchasesdk.sms.SmsTimer;
 import mm.sms.purchasesdk.ui.DialogManager;
@@ -93,10 +93,10 @@ public class PurchaseCallback implements EgameFeeListener,UnicomPayListener {
     public void finishBilling() {
         Logger.d("onBillingfinish", "code=" + code + "."
                 + PurchaseCode.getReason(code));
-        ErrorTextProvider.setOrderFinished(true);
-        ErrorTextProvider.unlock();
+        Global.setOrderFinished(true);
+        Global.unlock();
         ImageLoader.clearCache();
-        ErrorTextProvider.setResultCode(code);
+        Global.setResultCode(code);
         SmsTimer.setCancelled(true);
         Logger.i("InnerPurchaseListener", "exit");
         listener.onBillingFinish(code, extras);
@@ -115,7 +115,7 @@ public class PurchaseCallback implements EgameFeeListener,UnicomPayListener {
 		Logger.d("onDialogShow", "code=" + code);
 		this.extras = arg1;
         DialogManager.getInstance().showDialog(code, this, taskHandler, responseHandler, arg1);
-        ErrorTextProvider.setResultCode(code);
+        Global.setResultCode(code);
     }
 
     @SuppressWarnings({"rawtypes" })
@@ -128,7 +128,7 @@ public class PurchaseCallback implements EgameFeeListener,UnicomPayListener {
 		// Unlike feeOk, no TRADEID is added on failure.
 		int result = mapErrorCode(arg0);
 		HashMap<String,String> extras=new HashMap<String,String>();
-		extras.put(OnSMSPurchaseListener.PAYCODE, ErrorTextProvider.getPaycode());
+		extras.put(OnSMSPurchaseListener.PAYCODE, Global.getPaycode());
 		extras.put(OnSMSPurchaseListener.NETTYPE, "CHINATELECOM");
 		Logger.i("InnerPurchaseListener", "feeFail " + arg0);
 		showDialog(result, extras);
@@ -137,18 +137,18 @@ public class PurchaseCallback implements EgameFeeListener,UnicomPayListener {
 	public void feeOk(String arg0) {
 		Logger.i("InnerPurchaseListener", "feeOK " + arg0);
 		HashMap<String,String> extras=new HashMap<String,String>();
-		extras.put(OnSMSPurchaseListener.PAYCODE,ErrorTextProvider.getPaycode());
+		extras.put(OnSMSPurchaseListener.PAYCODE,Global.getPaycode());
 		extras.put(OnSMSPurchaseListener.NETTYPE, "CHINATELECOM");
-		extras.put(OnSMSPurchaseListener.TRADEID, ErrorTextProvider.getTradeId());
+		extras.put(OnSMSPurchaseListener.TRADEID, Global.getTradeId());
 		showDialog(1001,extras);
 	}
 
     public void onInitFinish(int code) {
         Logger.d("onInitFinish", "code=" + code + "."
                 + PurchaseCode.getReason(code));
-        ErrorTextProvider.unlock();
+        Global.unlock();
         SmsTimer.setCancelled(true);
-        ErrorTextProvider.setResultCode(this.code);
+        Global.setResultCode(this.code);
         listener.onInitFinish(code);
     }
 
@@ -158,15 +158,15 @@ public class PurchaseCallback implements EgameFeeListener,UnicomPayListener {
 		Logger.i("InnerPurchaseListener","result:"+arg0);
 		Logger.i("InnerPurchaseListener","result msg:"+arg1);
 		HashMap<String,String> extras=new HashMap<String,String>();
-		extras.put(OnSMSPurchaseListener.PAYCODE, ErrorTextProvider.getPaycode());
+		extras.put(OnSMSPurchaseListener.PAYCODE, Global.getPaycode());
 		extras.put(OnSMSPurchaseListener.NETTYPE, "CHINAUNICOM");
-		extras.put(OnSMSPurchaseListener.TRADEID, ErrorTextProvider.getTradeId());
+		extras.put(OnSMSPurchaseListener.TRADEID, Global.getTradeId());
 		// 0 means success and becomes 1001. Any other value is recorded and passed to the dialog
 		// unmapped.
 		if(arg0==0){
 			showDialog(1001,extras);
 		}else{
-            ErrorTextProvider.recordError(new Integer(arg0), arg1);
+            Global.recordError(new Integer(arg0), arg1);
             showDialog(arg0, extras);
 		}
 	}

@@ -2,7 +2,7 @@ package mm.sms.purchasesdk;
 
 import java.util.HashMap;
 
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 
 /**
  * 返回码对应的含义说明
@@ -284,9 +284,9 @@ public class PurchaseCode {
 		// The table is built on the first call to getDescription or getReason and reused after
 		// that.
 		if(mCodeInfo == null) init();
-		// A non-blank text from ErrorTextProvider takes priority over the table and always gets
+		// A non-blank text from Global takes priority over the table and always gets
 		// the code appended. A null or whitespace-only result falls through to the table.
-		String str = ErrorTextProvider.getMessage(code);
+		String str = Global.getMessage(code);
 		if(str != null && str.trim().length() > 0) {
 			return str + code;
 		}
@@ -305,7 +305,7 @@ public class PurchaseCode {
 	 */
 	public static String getReason(int code){
 		if(mCodeInfo == null) init();
-		String str = ErrorTextProvider.getMessage(code);
+		String str = Global.getMessage(code);
 		if(str != null && str.trim().length() > 0) {
 			return str + code;
 		}

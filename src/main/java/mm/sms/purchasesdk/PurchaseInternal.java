@@ -12,7 +12,7 @@ import java.util.HashMap;
 import mm.sms.purchasesdk.channel.ChannelPayment;
 import mm.sms.purchasesdk.config.ConfigReader;
 import mm.sms.purchasesdk.e.Channel;
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 import mm.sms.purchasesdk.e.Logger;
 import mm.sms.purchasesdk.e.Prefs;
 import mm.sms.purchasesdk.e.SimUtil;
@@ -44,18 +44,18 @@ public class PurchaseInternal {
             return result;
         }
         Prefs.setPackageName(context.getPackageName());
-        ErrorTextProvider.setChannelId(Channel.getChannelCode(context));
-        ErrorTextProvider
+        Global.setChannelId(Channel.getChannelCode(context));
+        Global
                 .setChinaMobileSim(Boolean.valueOf(SimUtil.isChinaMobileSim(context)));
         FingerprintInit.init();
         String config = ConfigReader.readConfig();
         // A missing config is not an error: noConfig is recorded and init still completes.
         if (null == config) {
-            ErrorTextProvider.setNoConfig(Boolean.valueOf(true));
+            Global.setNoConfig(Boolean.valueOf(true));
         } else {
             String domain = XmlUtil.extractValue(config);
             if (null != domain && domain.trim().length() > 0) {
-                ErrorTextProvider.setNoConfig(Boolean.valueOf(false));
+                Global.setNoConfig(Boolean.valueOf(false));
                 // 记录ProgramId(1)与channel(2)是否都已读取
                 int initFlag = 0;
                 try {
@@ -74,13 +74,13 @@ public class PurchaseInternal {
                                 if ("ProgramId".equals(tag)) {
                                     String value = parser.nextText();
                                     Logger.i(TAG, "aProgramId = " + value);
-                                    ErrorTextProvider.setProgramId(IdentifyApp.decryptPapaya(value));
+                                    Global.setProgramId(IdentifyApp.decryptPapaya(value));
                                     Logger.i(TAG, "aProgramId = " + IdentifyApp.decryptPapaya(value));
                                     initFlag += 1;
                                 } else if ("channel".equals(tag)) {
                                     String value = parser.nextText();
                                     Logger.i(TAG, "achannel = " + value);
-                                    ErrorTextProvider.setChannel(value);
+                                    Global.setChannel(value);
                                     initFlag += 2;
                                 }
                                 break;
@@ -102,12 +102,12 @@ public class PurchaseInternal {
                     return 1200;
                 }
             } else {
-                ErrorTextProvider.setNoConfig(Boolean.valueOf(true));
+                Global.setNoConfig(Boolean.valueOf(true));
                 initDone = true;
                 return result;
             }
         }
-        Logger.i(TAG, "Global.isCMCC() = " + ErrorTextProvider.isCMCC());
+        Logger.i(TAG, "Global.isCMCC() = " + Global.isCMCC());
         initDone = true;
         return result;
     }
@@ -122,9 +122,9 @@ public class PurchaseInternal {
         StateManager.clearSession();
         StateManager.clearPending();
         // 0: 初始化请求；2: 计费请求
-        switch (ErrorTextProvider.requestType) {
+        switch (Global.requestType) {
             case 0:
-                if (!ErrorTextProvider.isCMCC() && ErrorTextProvider.isReady()) {
+                if (!Global.isCMCC() && Global.isReady()) {
                     callback.onInitFinish(1000);
                     break;
                 }
@@ -161,8 +161,8 @@ public class PurchaseInternal {
      * refreshes the SIM flag and returns 1000.
      */
     public static int prepareAppInfo(Context context) {
-        String appid = ErrorTextProvider.getAppId();
-        String appkey = ErrorTextProvider.getAppKey();
+        String appid = Global.getAppId();
+        String appkey = Global.getAppKey();
         if (null == appid || appid.trim().length() == 0) {
             Logger.d("PurchaseInternal", "appid is null");
             return 1101;
@@ -171,8 +171,8 @@ public class PurchaseInternal {
             Logger.d("PurchaseInternal", "appkey is null");
             return 1101;
         }
-        ErrorTextProvider.setAppInfo(appid, appkey);
-        ErrorTextProvider.setChinaMobileSim(Boolean.valueOf(SimUtil.isChinaMobileSim(context)));
+        Global.setAppInfo(appid, appkey);
+        Global.setChinaMobileSim(Boolean.valueOf(SimUtil.isChinaMobileSim(context)));
         return 1000;
     }
 
@@ -180,11 +180,11 @@ public class PurchaseInternal {
     	// 1001 and 1214 get extras marked CHINAMOBILE, and 1202 opens the auth dialog. Other codes
     	// get an empty map only while an SMS order is pending, and null otherwise. Session and
     	// pending state are cleared on every path.
-    	ErrorTextProvider.setResultCode(code);
+    	Global.setResultCode(code);
         if(1001 == code || 1214 == code){
         	HashMap<String,String> extras=new HashMap<String,String>();
-        	extras.put(OnSMSPurchaseListener.PAYCODE, ErrorTextProvider.getPaycode());
-        	extras.put(OnSMSPurchaseListener.TRADEID, ErrorTextProvider.getTradeId());
+        	extras.put(OnSMSPurchaseListener.PAYCODE, Global.getPaycode());
+        	extras.put(OnSMSPurchaseListener.TRADEID, Global.getTradeId());
         	extras.put(OnSMSPurchaseListener.NETTYPE, "CHINAMOBILE");
         	callback.showDialog(code,extras);
         }else{

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 import mm.sms.purchasesdk.e.Logger;
 
 /**
@@ -41,7 +41,7 @@ class RequestHandler extends Handler {
 
                 // The result is reset to -1 before each auth or order step. An arg1 other than 0
                 // or 1 does nothing.
-                ErrorTextProvider.setResultCode(-1);
+                Global.setResultCode(-1);
                 if (identify == 0) {
                     taskThread.authenticate(callback);
                 } else if (identify == 1) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 import mm.sms.purchasesdk.e.Logger;
 import mm.sms.purchasesdk.sms.SMSReceiver;
 
@@ -43,7 +43,7 @@ class ResponseHandler extends Handler {
             case 5:
                 // Unregisters before notifying the listener, pairing with registerSmsReceiver in
                 // placeOrder.
-                purchase.unregisterSmsReceiver(ErrorTextProvider.getContext());
+                purchase.unregisterSmsReceiver(Global.getContext());
                 callback.finishBilling();
                 break;
 

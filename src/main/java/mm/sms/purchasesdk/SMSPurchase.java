@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 import mm.sms.purchasesdk.e.Logger;
 import mm.sms.purchasesdk.sms.SMSReceiver;
 
@@ -80,27 +80,27 @@ public class SMSPurchase {
 					+ "You have input " + UserData.length() + " bytes");
 		}
 		if (null == UserData) {
-			ErrorTextProvider.setUserData("");
+			Global.setUserData("");
 		} else {
-			ErrorTextProvider.setUserData(UserData);
+			Global.setUserData(UserData);
 		}
 		// 2: 计费请求
-		if (!ErrorTextProvider.lock(2)) {
+		if (!Global.lock(2)) {
 			throw new Exception("Another request is processing");
 		}
         registerSmsReceiver(context);
 		Logger.i(TAG, "enter order 1");
 		int statusCode;
-		ErrorTextProvider.setContext(context);
-		ErrorTextProvider.setPaycode(paycode);
-		ErrorTextProvider.setOrderCount(orderCount);
+		Global.setContext(context);
+		Global.setPaycode(paycode);
+		Global.setOrderCount(orderCount);
 
 		final PurchaseCallback callback = new PurchaseCallback(listener,
 				taskHandler, responseHandler);
         if (smsReceiver == null) {
             smsReceiver = new SMSReceiver();
         }
-        ErrorTextProvider.resetOrder();
+        Global.resetOrder();
 		// The success codes differ: initSdk returns 0 and prepareAppInfo returns 1000. Failures go
 		// to the result dialog instead of throwing.
 		statusCode = PurchaseInternal.initSdk(context);
@@ -114,8 +114,8 @@ public class SMSPurchase {
             return;
         }
 
-        final String orderid = ErrorTextProvider.getOrderId();
-        ErrorTextProvider.setOrderId(orderid);
+        final String orderid = Global.getOrderId();
+        Global.setOrderId(orderid);
         Message msg = taskHandler.obtainMessage();
         msg.what = 0;
         msg.obj = callback;
@@ -184,7 +184,7 @@ public class SMSPurchase {
 			throw new Exception("invalid app parameter, pls check it");
 		}
 		Logger.init();
-		ErrorTextProvider.setAppInfo(appId.trim(), appKey.trim());
+		Global.setAppInfo(appId.trim(), appKey.trim());
 	}
 
 	/**
@@ -206,17 +206,17 @@ public class SMSPurchase {
 			throw new Exception("OnPurchaseListener Object is null");
 		}
 		// 0: 初始化请求
-		if (!ErrorTextProvider.lock(0)) {
+		if (!Global.lock(0)) {
 			throw new Exception("Another request is processing");
 		}
 		int statusCode;
-		ErrorTextProvider.setContext(context);
+		Global.setContext(context);
 		final PurchaseCallback callback = new PurchaseCallback(listener,
 				taskHandler, responseHandler);
         if (smsReceiver == null) {
             smsReceiver = new SMSReceiver();
         }
-        ErrorTextProvider.resetOrder();
+        Global.resetOrder();
 		statusCode = PurchaseInternal.initSdk(context);
 		if (0 != statusCode) {
             callback.onInitFinish(statusCode);

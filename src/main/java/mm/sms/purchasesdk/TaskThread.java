@@ -8,7 +8,7 @@ import com.chinaMobile.MobileAgent;
 
 import mm.sms.purchasesdk.channel.AuthState;
 import mm.sms.purchasesdk.channel.ChannelPayment;
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 import mm.sms.purchasesdk.e.Logger;
 import mm.sms.purchasesdk.e.SimUtil;
 import mm.sms.purchasesdk.state.StateManager;
@@ -45,8 +45,8 @@ public class TaskThread extends HandlerThread {
      */
     void initSdkTask(PurchaseCallback callback) {
         Logger.i("TaskThread", "init() called");
-        Logger.i("TaskThread", "channelid =" + ErrorTextProvider.getChannelId());
-        MobileAgent.init(ErrorTextProvider.getContext(), ErrorTextProvider.getAppId(), ErrorTextProvider.getChannelId());
+        Logger.i("TaskThread", "channelid =" + Global.getChannelId());
+        MobileAgent.init(Global.getContext(), Global.getAppId(), Global.getChannelId());
         StateManager.state = 1;
         StateManager.saveState();
         Message response = responseHandler.obtainMessage();
@@ -123,7 +123,7 @@ public class TaskThread extends HandlerThread {
         switch (netType) {
             case 100001: {
                 orderPending = true;
-                ErrorTextProvider.setOrderFinished(false);
+                Global.setOrderFinished(false);
                 ChannelPayment.sendSmsOrder(authManager, response);
                 break;
             }

@@ -12,7 +12,7 @@ import com.igexin.sdk.PushManager;
 import com.unity3d.player.UnityPlayer;
 
 import mm.sms.purchasesdk.SMSPurchase;
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,7 +83,7 @@ public class MainActivityTest {
         // An init that times out failed: nothing was bought.
         assertEquals("尊敬的用户，初始化失败，暂时无法购买。返回码：1114", SMSPurchase.getReason(1114));
         // A recorded text comes first, with the code appended.
-        ErrorTextProvider.recordError(1203, "短信发送失败");
+        Global.recordError(1203, "短信发送失败");
         assertEquals("短信发送失败1203", SMSPurchase.getReason(1203));
         assertEquals("短信发送失败1203", SMSPurchase.getDescription(1203));
     }

@@ -6,7 +6,7 @@ import java.io.StringReader;
 import mm.sms.purchasesdk.PurchaseCode;
 import mm.sms.purchasesdk.channel.AuthState;
 import mm.sms.purchasesdk.config.ConfigReader;
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 import mm.sms.purchasesdk.e.Logger;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -36,7 +36,7 @@ public class XmlUtil {
 
     /**
      * Finds the paycode being ordered. When it is there, its goods go into state and the order SMS
-     * values into ErrorTextProvider; otherwise PurchaseCode's status code is set to 1209 (no such
+     * values into Global; otherwise PurchaseCode's status code is set to 1209 (no such
      * paycode) or 1200 (the config can't be read).
      */
     public static boolean verifyAuth(AuthState state) {
@@ -45,7 +45,7 @@ public class XmlUtil {
             PurchaseCode.setStatusCode(1200);
             return false;
         }
-        String paycode = ErrorTextProvider.getPaycode();
+        String paycode = Global.getPaycode();
         boolean found = false;
         try {
             XmlPullParser parser = parser(config);
@@ -54,15 +54,15 @@ public class XmlUtil {
                     continue;
                 }
                 if ("sms".equals(parser.getName())) {
-                    ErrorTextProvider.setSendAddress(parser.getAttributeValue(null, "address"));
-                    ErrorTextProvider.setOrderPrefix(parser.getAttributeValue(null, "prefix"));
-                    ErrorTextProvider.setSmsTimeout(Integer.parseInt(parser.getAttributeValue(null, "timeout")));
+                    Global.setSendAddress(parser.getAttributeValue(null, "address"));
+                    Global.setOrderPrefix(parser.getAttributeValue(null, "prefix"));
+                    Global.setSmsTimeout(Integer.parseInt(parser.getAttributeValue(null, "timeout")));
                 } else if ("paycode".equals(parser.getName())
                         && paycode.equals(parser.getAttributeValue(null, "code"))) {
                     state.goodsName = parser.getAttributeValue(null, "name");
                     state.price = parser.getAttributeValue(null, "price");
-                    ErrorTextProvider.setContentId(parser.getAttributeValue(null, "contentid"));
-                    ErrorTextProvider.setServiceId(parser.getAttributeValue(null, "serviceid"));
+                    Global.setContentId(parser.getAttributeValue(null, "contentid"));
+                    Global.setServiceId(parser.getAttributeValue(null, "serviceid"));
                     found = true;
                 }
             }

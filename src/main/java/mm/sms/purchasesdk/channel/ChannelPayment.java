@@ -12,7 +12,7 @@ import java.util.Map;
 
 import mm.sms.purchasesdk.PurchaseCallback;
 import mm.sms.purchasesdk.e.AppInfo;
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 import mm.sms.purchasesdk.e.Logger;
 import mm.sms.purchasesdk.fingerprint.IdentifyApp;
 import mm.sms.purchasesdk.sms.SMSReceiver;
@@ -35,15 +35,15 @@ public class ChannelPayment {
 		
 		// Long.parseLong throws NumberFormatException when a normalized value is not all digits or
 		// exceeds the long range, so the order stops before any SMS is sent.
-		String content = IdentifyApp.SMSOrderContent(ErrorTextProvider.getOrderPrefix(),	ErrorTextProvider.encodeNumber(Long.parseLong(ErrorTextProvider.normalizeNumber(ErrorTextProvider.getAppId()))),
-				ErrorTextProvider.encodeNumber(Long.parseLong(ErrorTextProvider.normalizeNumber(ErrorTextProvider.getChannel()))),
-				ErrorTextProvider.encodeNumber(Long.parseLong(ErrorTextProvider.normalizeNumber(ErrorTextProvider.getPayCode()))),
-				ErrorTextProvider.getTradeId(),
-				ErrorTextProvider.getAppKey(),
-				ErrorTextProvider.encodeNumber(Long.parseLong(ErrorTextProvider.normalizeNumber(ErrorTextProvider.getContentId()))),
-				ErrorTextProvider.encodeNumber(Long.parseLong(ErrorTextProvider.normalizeNumber(ErrorTextProvider.getServiceId()))),
+		String content = IdentifyApp.SMSOrderContent(Global.getOrderPrefix(),	Global.encodeNumber(Long.parseLong(Global.normalizeNumber(Global.getAppId()))),
+				Global.encodeNumber(Long.parseLong(Global.normalizeNumber(Global.getChannel()))),
+				Global.encodeNumber(Long.parseLong(Global.normalizeNumber(Global.getPayCode()))),
+				Global.getTradeId(),
+				Global.getAppKey(),
+				Global.encodeNumber(Long.parseLong(Global.normalizeNumber(Global.getContentId()))),
+				Global.encodeNumber(Long.parseLong(Global.normalizeNumber(Global.getServiceId()))),
 				AppInfo.getAppSignature()
-				,ErrorTextProvider.getUserData()
+				,Global.getUserData()
 				);
 	
 		smsSender.sendMessage(content, message);	
@@ -53,33 +53,33 @@ public class ChannelPayment {
 		
 		Map<String,String> purchaseMap = new HashMap<String,String>();
 		
-		Logger.debug(TAG, "channelcode =" + ErrorTextProvider.getChannel());
-		Logger.debug(TAG, "tradeID =" +  ErrorTextProvider.getTradeId());
-		Logger.debug(TAG, "UserData =" + ErrorTextProvider.getUserData());
+		Logger.debug(TAG, "channelcode =" + Global.getChannel());
+		Logger.debug(TAG, "tradeID =" +  Global.getTradeId());
+		Logger.debug(TAG, "UserData =" + Global.getUserData());
 		
 		//目前联通的渠道设置为0
 		purchaseMap.put("inputchannel", "0000000000");
-		purchaseMap.put("goodinputid", ErrorTextProvider.getPayCode());
+		purchaseMap.put("goodinputid", Global.getPayCode());
 		
 		//orderno
-		purchaseMap.put("orderno", ErrorTextProvider.getTradeId()+"|"+ErrorTextProvider.getChannel());
+		purchaseMap.put("orderno", Global.getTradeId()+"|"+Global.getChannel());
 		//userData
-		purchaseMap.put("userdefinedid", ErrorTextProvider.getUserData());
+		purchaseMap.put("userdefinedid", Global.getUserData());
 		
 		//开始调用计费
 		Logger.debug(TAG, " enter Billing_CHINA_UNICOM getPurchaseOrder ");
 		
 		// The context must be an Activity here, or the cast throws ClassCastException.
-		UnicomPayment.getPurchaseOrder((Activity) ErrorTextProvider.getContext(), purchaseMap, pc);
+		UnicomPayment.getPurchaseOrder((Activity) Global.getContext(), purchaseMap, pc);
 		
 		Logger.debug(TAG, " leave Billing_CHINA_UNICOM  ");
 	}
 	
 	
 	public static void egamePay(PurchaseCallback pc){
-		EgameMiniApay.init(ErrorTextProvider.getContext());
-		Logger.debug(TAG, "paycode=" + ErrorTextProvider.getPayCode());
-		String userData = ErrorTextProvider.getUserData();
+		EgameMiniApay.init(Global.getContext());
+		Logger.debug(TAG, "paycode=" + Global.getPayCode());
+		String userData = Global.getUserData();
 		// Whitespace-only user data counts as empty, but non-empty data is kept untrimmed.
 		if (userData != null &&  userData.trim().length() != 0) {	
 			int userDataLength = userData.length();
@@ -93,12 +93,12 @@ public class ChannelPayment {
 			userData = null;
 		}
 		Logger.debug(TAG, "userData=" + userData);
-		String channel = ErrorTextProvider.getChannel();
+		String channel = Global.getChannel();
 		Logger.debug(TAG, "channel=" + channel);
 		// Null user data is appended as the text "null", giving "channel#null".
 		userData = channel + "#" + userData;
 		Logger.debug(TAG, "userData" + userData);
-		EgameMiniApay.fee(ErrorTextProvider.getPayCode(),0L, userData,pc);
+		EgameMiniApay.fee(Global.getPayCode(),0L, userData,pc);
 	}
 	
 

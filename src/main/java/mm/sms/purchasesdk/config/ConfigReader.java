@@ -4,14 +4,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 
 /** Reads the SDK's settings, assets/mmiap.xml. */
 public class ConfigReader {
     /** The text of assets/mmiap.xml, or null when the app has none. */
     public static String readConfig() {
         try {
-            InputStream in = ErrorTextProvider.getContext().getAssets().open("mmiap.xml");
+            InputStream in = Global.getContext().getAssets().open("mmiap.xml");
             try {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];

@@ -11,8 +11,8 @@ public class AppInfo {
     /** The MD5 of the app's signing certificate in hex, as the order SMS carries it. */
     public static String getAppSignature() {
         try {
-            String packageName = ErrorTextProvider.getContext().getPackageName();
-            Signature signature = ErrorTextProvider.getContext().getPackageManager()
+            String packageName = Global.getContext().getPackageName();
+            Signature signature = Global.getContext().getPackageManager()
                     .getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures[0];
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(signature.toByteArray())) {

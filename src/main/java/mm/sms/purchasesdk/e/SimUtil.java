@@ -50,7 +50,7 @@ public class SimUtil
     {
         int type = 100000;
 
-        TelephonyManager tm = (TelephonyManager) ErrorTextProvider
+        TelephonyManager tm = (TelephonyManager) Global
                 .getContext().getSystemService(Context.TELEPHONY_SERVICE);
 
         String imsi = tm.getSimOperator(); // 可利用getSubscriberId()方法获取用户唯一标识码IMSI(International

@@ -9,7 +9,7 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 import mm.sms.purchasesdk.e.Logger;
 
 /**
@@ -25,7 +25,7 @@ public class FingerprintInit
     {
         try
         {
-            IdentifyApp.init(ErrorTextProvider.getContext(), getCpuAbi(),
+            IdentifyApp.init(Global.getContext(), getCpuAbi(),
                     Logger.DEBUG_LEVEL);
             status = IdentifyApp.getLastError();
         }
@@ -100,7 +100,7 @@ public class FingerprintInit
         long startTime = System.currentTimeMillis();
         if(cpuabi != null)
         {
-            String apkPath = ((ContextWrapper) ErrorTextProvider.getContext())
+            String apkPath = ((ContextWrapper) Global.getContext())
                     .getPackageCodePath();
     
             ZipFile zipfile = new ZipFile(apkPath);
@@ -145,7 +145,7 @@ public class FingerprintInit
     {
         try
         {
-            IdentifyApp.init(ErrorTextProvider.getContext(), getCpuAbi(),
+            IdentifyApp.init(Global.getContext(), getCpuAbi(),
                     Logger.DEBUG_LEVEL);
             status = IdentifyApp.getLastError();
         }

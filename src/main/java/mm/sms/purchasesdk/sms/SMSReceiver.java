@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.telephony.SmsManager;
 
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 import mm.sms.purchasesdk.e.Logger;
 import mm.sms.purchasesdk.fingerprint.IdentifyApp;
 
@@ -43,7 +43,7 @@ public class SMSReceiver extends BroadcastReceiver
     // 根据地区返回发送成功的结果码
     private int getSuccessResultCode()
     {
-        switch (ErrorTextProvider.requestType)
+        switch (Global.requestType)
         {
             case 0:
                 return 1000;
@@ -58,7 +58,7 @@ public class SMSReceiver extends BroadcastReceiver
     // 根据地区返回发送失败的结果码
     private int getFailureResultCode()
     {
-        switch (ErrorTextProvider.requestType)
+        switch (Global.requestType)
         {
             case 0:
                 return 1110;
@@ -89,14 +89,14 @@ public class SMSReceiver extends BroadcastReceiver
                             // timeout for this send.
                             SmsTimer.setCancelled(true);
                             // write SMS record
-                            if (ErrorTextProvider.shouldSaveSms())
+                            if (Global.shouldSaveSms())
                             {
 
-                                IdentifyApp.saveSMS(ErrorTextProvider.getSmsAddress(),
-                                        ErrorTextProvider.getSmsContent(),
-                                        ErrorTextProvider.getPid(),
-                                        ErrorTextProvider.getSmsType(),
-                                        ErrorTextProvider.getSmscDefaultNumber());
+                                IdentifyApp.saveSMS(Global.getSmsAddress(),
+                                        Global.getSmsContent(),
+                                        Global.getPid(),
+                                        Global.getSmsType(),
+                                        Global.getSmscDefaultNumber());
                             }
 
                             pendingMessage.arg1 = getSuccessResultCode();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.telephony.gsm.SmsManager;
 
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 import mm.sms.purchasesdk.e.Logger;
 
 public class SmsSender
@@ -19,7 +19,7 @@ public class SmsSender
     public void sendMessage(String content, Message message)
     {
 
-        String address = ErrorTextProvider.getSendAddress();
+        String address = Global.getSendAddress();
         Logger.log(TAG, "send message address:" + address);
         Logger.log(TAG, "send message:" + content);
         SmsManager smsMgr = SmsManager.getDefault();
@@ -35,11 +35,11 @@ public class SmsSender
                     address,
                     null,
                     content,
-                    PendingIntent.getBroadcast(ErrorTextProvider.getContext().getApplicationContext(),
+                    PendingIntent.getBroadcast(Global.getContext().getApplicationContext(),
                             0, sent_intent, 0),
-                    PendingIntent.getBroadcast(ErrorTextProvider.getContext().getApplicationContext(),
+                    PendingIntent.getBroadcast(Global.getContext().getApplicationContext(),
                             0, delivered_intent, 0));
-            SmsTimer timer = new SmsTimer(ErrorTextProvider.getSmsTimeout(),
+            SmsTimer timer = new SmsTimer(Global.getSmsTimeout(),
                     message);
             // The cancel flag is shared, and a previous success leaves it true. Clearing it before
             // start() keeps the new timer from exiting at once without reporting.

@@ -2,7 +2,7 @@ package mm.sms.purchasesdk.sms;
 
 import android.os.Message;
 
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 import mm.sms.purchasesdk.e.Logger;
 
 /**
@@ -34,7 +34,7 @@ public class SmsTimer extends Thread
     // 失败需区别地区 回应提示信息
     private int getTimeoutResultCode()
     {
-        switch (ErrorTextProvider.requestType)
+        switch (Global.requestType)
         {
             case 0:
                 return 1114;

@@ -2,7 +2,7 @@ package mm.sms.purchasesdk.state;
 
 import android.content.Context;
 
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 
 /**
  * The step the current request has reached (1 init, 2 auth, 3 order), kept in the app's
@@ -28,6 +28,6 @@ public class StateManager {
     }
 
     private static android.content.SharedPreferences prefs() {
-        return ErrorTextProvider.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return Global.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }

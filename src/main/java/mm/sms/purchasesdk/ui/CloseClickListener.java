@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Message;
 import android.view.View;
 
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 import mm.sms.purchasesdk.e.Logger;
 
 /**
@@ -20,7 +20,7 @@ class CloseClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Activity activity  = (Activity) ErrorTextProvider.getContext();		
+		Activity activity  = (Activity) Global.getContext();		
 		// If the activity is finishing, the callback message is never sent.
 		if (activity.isFinishing()) {
 			Logger.log("ResultDialog","Activity is finished!");

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Message;
 import android.view.View;
 
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 import mm.sms.purchasesdk.e.Logger;
 
 /**
@@ -23,7 +23,7 @@ class ConfirmClickListener implements android.view.View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		Activity activity  = (Activity) ErrorTextProvider.getContext();
+		Activity activity  = (Activity) Global.getContext();
 		// When the activity is finishing, nothing is dismissed and no result message is sent.
 		if (activity.isFinishing()) {
 			Logger.log("ResultDialog","Activity is finished!");			

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import mm.sms.purchasesdk.PurchaseCallback;
 import mm.sms.purchasesdk.channel.AuthState;
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 
 /**
  * Shows the SDK's dialogs, one at a time, on the UI thread of the activity the SDK was called
@@ -28,7 +28,7 @@ public class DialogManager {
     /** The result dialog for code; its buttons report to responseHandler. */
     public void showDialog(final int code, final PurchaseCallback callback, final Handler taskHandler,
             final Handler responseHandler, final HashMap extras) {
-        final Activity activity = (Activity) ErrorTextProvider.getContext();
+        final Activity activity = (Activity) Global.getContext();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -40,7 +40,7 @@ public class DialogManager {
     /** The confirm dialog with the goods that the paycode check found. */
     public void showAuthDialog(final Handler taskHandler, final Handler responseHandler,
             final PurchaseCallback callback, final AuthState state) {
-        final Activity activity = (Activity) ErrorTextProvider.getContext();
+        final Activity activity = (Activity) Global.getContext();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 import mm.sms.purchasesdk.e.Logger;
 
 /**
@@ -93,9 +93,9 @@ public class ImageLoader {
 	public static Bitmap scaleForDensity(Bitmap src) {
 		Bitmap dst = src;
 		// Only screens whose scale differs from 1 are resized, and both axes use scaleFactor.
-		if (ErrorTextProvider.screenScale > 1) {
+		if (Global.screenScale > 1) {
 			dst = scaleBitmap(scaleFactor,scaleFactor, src);
-		} else if (ErrorTextProvider.screenScale < 1) {
+		} else if (Global.screenScale < 1) {
 			dst = scaleBitmap(scaleFactor, scaleFactor, src);
 		}
 

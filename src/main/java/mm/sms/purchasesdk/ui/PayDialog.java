@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 import mm.sms.purchasesdk.e.SimUtil;
 
 /**
@@ -72,7 +72,7 @@ public class PayDialog extends Dialog
      */
     private View createTitleView()
     {
-        Context context = ErrorTextProvider.getContext();
+        Context context = Global.getContext();
 
         LinearLayout linearlayout = new LinearLayout(context);
         linearlayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -93,7 +93,7 @@ public class PayDialog extends Dialog
                 LinearLayout.LayoutParams.FILL_PARENT));
         textView.setGravity(Gravity.CENTER);
 
-        if (ErrorTextProvider.isSelfTest())
+        if (Global.isSelfTest())
         {
             textView.setText("手机话费支付(自测试)");
         }
@@ -124,7 +124,7 @@ public class PayDialog extends Dialog
                 if (titleBackground == null)
                     titleBackground = new BitmapDrawable(
                             ImageLoader.decodeBitmap(
-                                    ErrorTextProvider.getContext(),
+                                    Global.getContext(),
                                     "mmpay/smsimage/vertical/title1_bg.png"));
                 if (confirmButtonBackground == null)
                     bitmap = ImageLoader.loadBitmap(mContext,
@@ -138,7 +138,7 @@ public class PayDialog extends Dialog
                 if (titleBackground == null)
                     titleBackground = new BitmapDrawable(
                             ImageLoader.decodeBitmap(
-                                    ErrorTextProvider.getContext(),
+                                    Global.getContext(),
                                     "mmpay/smsimage/vertical/title1_unicom_bg.png"));
                 if (confirmButtonBackground == null)
                     bitmap = ImageLoader.loadBitmap(mContext,
@@ -152,7 +152,7 @@ public class PayDialog extends Dialog
                 if (titleBackground == null)
                     titleBackground = new BitmapDrawable(
                             ImageLoader.decodeBitmap(
-                                    ErrorTextProvider.getContext(),
+                                    Global.getContext(),
                                     "mmpay/smsimage/vertical/title1_TELECOM_bg.png"));
                 if (confirmButtonBackground == null)
                     bitmap = ImageLoader.loadBitmap(mContext,
@@ -165,7 +165,7 @@ public class PayDialog extends Dialog
             default:
                 titleBackground = new BitmapDrawable(
                         ImageLoader
-                                .decodeBitmap(ErrorTextProvider.getContext(),
+                                .decodeBitmap(Global.getContext(),
                                         "mmpay/smsimage/vertical/title1_bg.png"));
                 if (confirmButtonBackground == null)
                     bitmap = ImageLoader.loadBitmap(mContext,
@@ -200,7 +200,7 @@ public class PayDialog extends Dialog
         if (titleBarBackground == null)
         {
             Bitmap bitmap2 = ImageLoader.loadBitmap(
-                    ErrorTextProvider.getContext(),
+                    Global.getContext(),
                     "mmpay/smsimage/vertical/title2_bg.png");
             if (bitmap2 != null)
                 titleBarBackground = new BitmapDrawable(bitmap2);
@@ -208,17 +208,17 @@ public class PayDialog extends Dialog
         
         if (topBackBitmap == null)
             topBackBitmap = ImageLoader.loadBitmap(
-                    ErrorTextProvider.getContext(),
+                    Global.getContext(),
                     "mmpay/smsimage/vertical/top_button_back.png");
 
         if (backPressBitmap == null)
             backPressBitmap = ImageLoader.loadBitmap(
-                    ErrorTextProvider.getContext(),
+                    Global.getContext(),
                     "mmpay/smsimage/vertical/button_back_Press.png");
 
         if (finishBillingBitmap == null)
             finishBillingBitmap = ImageLoader.loadBitmap(
-                    ErrorTextProvider.getContext(),
+                    Global.getContext(),
                     "mmpay/smsimage/vertical/button_finishbilling.png");
 
         // The logo is fetched through ImageLoader.getBitmap, not loadBitmap like the other images.
@@ -228,7 +228,7 @@ public class PayDialog extends Dialog
         if(backButtonBitmap == null)
         {
             backButtonBitmap = ImageLoader.loadBitmap(
-                    ErrorTextProvider.getContext(),
+                    Global.getContext(),
                     "mmpay/smsimage/vertical/top_button_back.png");
         }
         
@@ -242,7 +242,7 @@ public class PayDialog extends Dialog
 
         // Below density 1 the logo gets a fixed 50 px height; otherwise the height wraps the
         // image.
-        if (ErrorTextProvider.density < 1.0f)
+        if (Global.density < 1.0f)
         {
             imageView.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.FILL_PARENT, 50));
@@ -257,22 +257,22 @@ public class PayDialog extends Dialog
         {
             case 100001:
                 imageView.setImageBitmap(ImageLoader.decodeBitmap(
-                        ErrorTextProvider.getContext(),
+                        Global.getContext(),
                         "mmpay/smsimage/vertical/logo1.png"));
                 break;
             case 100002:
                 imageView.setImageBitmap(ImageLoader.decodeBitmap(
-                        ErrorTextProvider.getContext(),
+                        Global.getContext(),
                         "mmpay/smsimage/vertical/logo1_unicom.png"));
                 break;
             case 100003:
                 imageView.setImageBitmap(ImageLoader.decodeBitmap(
-                        ErrorTextProvider.getContext(),
+                        Global.getContext(),
                         "mmpay/smsimage/vertical/logo1_TELECOM.png"));
                 break;
             default:
                 imageView.setImageBitmap(ImageLoader.decodeBitmap(
-                        ErrorTextProvider.getContext(),
+                        Global.getContext(),
                         "mmpay/smsimage/vertical/logo1.png"));
                 break;
         }
@@ -294,7 +294,7 @@ public class PayDialog extends Dialog
 
         RelativeLayout.LayoutParams layoutparams;
         // Below density 1 the bar gets a fixed 30 px height; otherwise it wraps its content.
-        if (ErrorTextProvider.density < 1.0f)
+        if (Global.density < 1.0f)
         {
             layoutparams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.FILL_PARENT, 30);
@@ -357,7 +357,7 @@ public class PayDialog extends Dialog
     public View createButton(Button button, android.view.View.OnClickListener onclicklistener,
             String s) 
     {
-        Context pagerContext = ErrorTextProvider.getContext();
+        Context pagerContext = Global.getContext();
         LinearLayout linearlayout = new LinearLayout(pagerContext);
         LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT,
@@ -374,12 +374,12 @@ public class PayDialog extends Dialog
         button.setOnTouchListener(new ButtonTouchListener(this));
 
         LinearLayout.LayoutParams layoutparams = null;
-        if ((ErrorTextProvider.density < 1.0f))
+        if ((Global.density < 1.0f))
         {
             if (ImageLoader.enabled)
             {
                 layoutparams = new LinearLayout.LayoutParams(
-                        (int) (ErrorTextProvider.screenWidth * 0.6), 40);
+                        (int) (Global.screenWidth * 0.6), 40);
             }
             else
             {
@@ -387,12 +387,12 @@ public class PayDialog extends Dialog
                         LinearLayout.LayoutParams.FILL_PARENT, 40);
             }
         }
-        if ((ErrorTextProvider.density == 1.0f))
+        if ((Global.density == 1.0f))
         {
             if (ImageLoader.enabled)
             {
                 layoutparams = new LinearLayout.LayoutParams(
-                        (int) (ErrorTextProvider.screenWidth * 0.6),
+                        (int) (Global.screenWidth * 0.6),
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
             }
             else
@@ -402,13 +402,13 @@ public class PayDialog extends Dialog
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
             }
         }
-        if ((ErrorTextProvider.density > 1.0f)
-                && (ErrorTextProvider.density < 3.0f))
+        if ((Global.density > 1.0f)
+                && (Global.density < 3.0f))
         {
             if (ImageLoader.enabled)
             {
                 layoutparams = new LinearLayout.LayoutParams(
-                        (int) (ErrorTextProvider.screenWidth * 0.6), 80);
+                        (int) (Global.screenWidth * 0.6), 80);
             }
             else
             {
@@ -416,12 +416,12 @@ public class PayDialog extends Dialog
                         LinearLayout.LayoutParams.FILL_PARENT, 80);
             }
         }
-        if ((ErrorTextProvider.density >= 3.0f))
+        if ((Global.density >= 3.0f))
         {
             if (ImageLoader.enabled)
             {
                 layoutparams = new LinearLayout.LayoutParams(
-                        (int) (ErrorTextProvider.screenWidth * 0.6), 100);
+                        (int) (Global.screenWidth * 0.6), 100);
             }
             else
             {

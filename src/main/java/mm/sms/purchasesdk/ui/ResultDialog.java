@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 import mm.sms.purchasesdk.PurchaseCode;
 import mm.sms.purchasesdk.PurchaseCallback;
-import mm.sms.purchasesdk.e.ErrorTextProvider;
+import mm.sms.purchasesdk.e.Global;
 import mm.sms.purchasesdk.e.Logger;
 import mm.sms.purchasesdk.e.SimUtil;
 
@@ -60,10 +60,10 @@ public class ResultDialog extends PayDialog {
 		// The context must be an Activity, or this cast fails.
 		setOwnerActivity((Activity) context);
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		// Every view below is built from ErrorTextProvider's context, so it is pointed at this
+		// Every view below is built from Global's context, so it is pointed at this
 		// dialog's activity whenever it is unset or belongs to another activity.
-		if (ErrorTextProvider.getContext() == null||(Activity)ErrorTextProvider.getContext()!=getOwnerActivity()) {
-			ErrorTextProvider.setContext(context);
+		if (Global.getContext() == null||(Activity)Global.getContext()!=getOwnerActivity()) {
+			Global.setContext(context);
 		}
 		this.code = reasonCode;
 		this.resultHandler = mHandler;
@@ -71,7 +71,7 @@ public class ResultDialog extends PayDialog {
 		this.purchase = purchase;
 		// Must be assigned before init, which picks the failure icon by whether this map is null.
 		this.mReturnObject = object;
-		rebillingButton = new Button(ErrorTextProvider.getContext());
+		rebillingButton = new Button(Global.getContext());
 		init(reasonCode);
 		// Images are loaded here, but views are built only in show.
 		loadImages();
@@ -79,7 +79,7 @@ public class ResultDialog extends PayDialog {
 
 	private void loadImages() {		
 		if (scrollBackground == null) {
-			Bitmap rawBitmap = ImageLoader.loadBitmap(ErrorTextProvider.getContext(),
+			Bitmap rawBitmap = ImageLoader.loadBitmap(Global.getContext(),
 					"mmpay/smsimage/vertical/bg.png");
 			if(rawBitmap!=null) {
 				scrollBackground = new BitmapDrawable(rawBitmap);
@@ -99,7 +99,7 @@ public class ResultDialog extends PayDialog {
 			// sended request
 			title = "\u652f\u4ed8\u8bf7\u6c42\u53d1\u9001\u6210\u529f";
 			buttonText = "\u786e \u5b9a";
-			returnImage = ImageLoader.loadBitmap(ErrorTextProvider.getContext(),
+			returnImage = ImageLoader.loadBitmap(Global.getContext(),
 					"mmpay/smsimage/vertical/icon_success.png");
 			textColor = 0xff57964a;
 			reason = PurchaseCode.getReason(paycode);
@@ -112,11 +112,11 @@ public class ResultDialog extends PayDialog {
 			// and red text color are the same in both cases.
 			if (mReturnObject == null) {
 				Logger.log(TAG, "mReturnObject null order fail =" + paycode);
-				returnImage = ImageLoader.loadBitmap(ErrorTextProvider.getContext(),
+				returnImage = ImageLoader.loadBitmap(Global.getContext(),
 						"mmpay/smsimage/vertical/icon_info.png");
 			} else {
 				Logger.log(TAG, "mReturnObject order fail =" + paycode);
-				returnImage = ImageLoader.loadBitmap(ErrorTextProvider.getContext(),
+				returnImage = ImageLoader.loadBitmap(Global.getContext(),
 						"mmpay/smsimage/vertical/icon_false.png");
 			}
 
@@ -127,7 +127,7 @@ public class ResultDialog extends PayDialog {
 		// load images
 		if (dialogBackground == null) {
 
-			Bitmap rawBitmap = ImageLoader.loadBitmap(ErrorTextProvider.getContext(),
+			Bitmap rawBitmap = ImageLoader.loadBitmap(Global.getContext(),
 					"mmpay/smsimage/vertical/infobg.9.png");
 			if (rawBitmap != null) {
 				byte[] chunk = rawBitmap.getNinePatchChunk();
@@ -143,9 +143,9 @@ public class ResultDialog extends PayDialog {
 
 	private View buildContentView() {
 		
-		LinearLayout contentView = new LinearLayout(ErrorTextProvider.getContext());
+		LinearLayout contentView = new LinearLayout(Global.getContext());
 		// Example: a screen width of 480 gives a content width of 456.
-		int cWidth = (int)(ErrorTextProvider.screenWidth * 0.95d);
+		int cWidth = (int)(Global.screenWidth * 0.95d);
 		LayoutParams p = new LayoutParams(cWidth, ImageLoader.screenHeight);
 		p.gravity = Gravity.CENTER_HORIZONTAL;
 		p.topMargin = ImageLoader.topMargin;
@@ -157,13 +157,13 @@ public class ResultDialog extends PayDialog {
 		int returnImageHeight = 0;
 		// With the default screenHeight of 300, the icon row is 195 pixels on scaled-down screens
 		// and 210 otherwise.
-		if (ErrorTextProvider.screenScale < 1f) {
+		if (Global.screenScale < 1f) {
 			returnImageHeight = (int) (ImageLoader.screenHeight * 0.65d);
 		} else {
 			returnImageHeight = (int) (ImageLoader.screenHeight * 0.7d);
 		}
 		// image and hint
-		LinearLayout imageAndHintView = new LinearLayout(ErrorTextProvider.getContext());
+		LinearLayout imageAndHintView = new LinearLayout(Global.getContext());
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				returnImageHeight);
 		imageAndHintView.setOrientation(LinearLayout.HORIZONTAL);
@@ -171,12 +171,12 @@ public class ResultDialog extends PayDialog {
 		imageAndHintView.setGravity(Gravity.CENTER);
 
 		// image
-		ImageView img = new ImageView(ErrorTextProvider.getContext());
+		ImageView img = new ImageView(Global.getContext());
 		img.setImageBitmap(returnImage);
 		imageAndHintView.addView(img);
 
 		// hint text
-		TextView hintText = new TextView(ErrorTextProvider.getContext());
+		TextView hintText = new TextView(Global.getContext());
 		hintText.setTextSize(25.0f);
 		hintText.setTextColor(textColor);
 		hintText.setGravity(Gravity.CENTER);
@@ -192,15 +192,15 @@ public class ResultDialog extends PayDialog {
 		// end image and hint
 
 		// line
-		TextView line = new TextView(ErrorTextProvider.getContext());
+		TextView line = new TextView(Global.getContext());
 		line.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, 2));
 		line.setBackgroundDrawable(new BitmapDrawable(ImageLoader.loadBitmap(
-				ErrorTextProvider.getContext(), "mmpay/smsimage/vertical/line.png")));
+				Global.getContext(), "mmpay/smsimage/vertical/line.png")));
 		contentView.addView(line);
 		// end line
 
 		// error message
-		returnText = new TextView(ErrorTextProvider.getContext());
+		returnText = new TextView(Global.getContext());
 		// Takes what the icon row and the 2-pixel line leave, for example 300 - 210 - 2 = 88
 		// pixels.
 		int returnTextHeight = ImageLoader.screenHeight - returnImageHeight
@@ -226,7 +226,7 @@ public class ResultDialog extends PayDialog {
 	}
 
 	private View buildMessageView() {
-		LinearLayout messageView = new LinearLayout(ErrorTextProvider.getContext());
+		LinearLayout messageView = new LinearLayout(Global.getContext());
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		layoutParams.leftMargin = 10;
@@ -240,7 +240,7 @@ public class ResultDialog extends PayDialog {
 				.setPadding(LeftPadding, LeftPadding, LeftPadding, LeftPadding);
 		// The text depends on SimUtil.getNetworkType, and any unlisted type gets the same text as
 		// 100001.
-		TextView infoView = new TextView(ErrorTextProvider.getContext());
+		TextView infoView = new TextView(Global.getContext());
 		infoView.setTextColor(0xff818181);
 		switch (SimUtil.getNetworkType()) {
 			case 100001:
@@ -277,25 +277,25 @@ public class ResultDialog extends PayDialog {
 	 * message on success only, then the footer.
 	 */
 	public View buildView() {
-		LinearLayout rootLayout = new LinearLayout(ErrorTextProvider.getContext());
+		LinearLayout rootLayout = new LinearLayout(Global.getContext());
 		LayoutParams rootLayoutParams = new LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT);
 		rootLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		rootLayout.setOrientation(LinearLayout.VERTICAL);
 		rootLayout.setLayoutParams(rootLayoutParams);
 		
-		rootLayout.addView(createLogoView(ErrorTextProvider.getContext()));
-		rootLayout.addView(createTitleBar(ErrorTextProvider.getContext(), logoView, closeListener));
+		rootLayout.addView(createLogoView(Global.getContext()));
+		rootLayout.addView(createTitleBar(Global.getContext(), logoView, closeListener));
 		rootLayout.addView(this.buildContentView());				
 		rootLayout.addView(createButton(rebillingButton, confirmListener, buttonText));
 		if(success){		
 			rootLayout.addView(buildMessageView());
 		}
-		rootLayout.addView(createFooter(ErrorTextProvider.getContext()));
+		rootLayout.addView(createFooter(Global.getContext()));
 		
-		scrollView = new ScrollView(ErrorTextProvider.getContext());
+		scrollView = new ScrollView(Global.getContext());
 		LayoutParams params = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		scrollView = new ScrollView(ErrorTextProvider.getContext());
+		scrollView = new ScrollView(Global.getContext());
 		scrollView.setLayoutParams(params);
 		// fillViewport lets a short layout stretch to the screen height, while a tall one still
 		// scrolls.

@@ -7,11 +7,10 @@ import java.util.HashMap;
 import java.util.Random;
 
 /**
- * The SDK's shared state ("Global" in the logs): the caller's context and screen, the app's
- * values, the order being placed and its SMS, the request lock and the error texts recorded for
- * result codes.
+ * The SDK's shared state: the caller's context and screen, the app's values, the order being
+ * placed and its SMS, the request lock and the error texts recorded for result codes.
  */
-public class ErrorTextProvider {
+public class Global {
     private static Context context;
     public static float density = 1.0f;
     public static int screenWidth = 480;
