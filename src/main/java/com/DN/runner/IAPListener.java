@@ -9,6 +9,7 @@ import com.unity3d.player.UnityPlayer;
 import java.util.HashMap;
 
 import mm.sms.purchasesdk.OnSMSPurchaseListener;
+import mm.sms.purchasesdk.PurchaseCode;
 import mm.sms.purchasesdk.SMSPurchase;
 
 public class IAPListener implements OnSMSPurchaseListener {
@@ -49,7 +50,7 @@ public class IAPListener implements OnSMSPurchaseListener {
 		Log.d(TAG, "billing finish, status code = " + code);
 		s = "订购结果：订购成功";
 		message = iapHandler.obtainMessage(10001);
-		if (code == 1001 || code == 1214) {
+		if (code == PurchaseCode.ORDER_OK || code == PurchaseCode.ORDER_OK_TIMEOUT) {
 			String buyCode = "empty";
 			String tradeid = "empty";
 			if (null != arg1) {

@@ -140,7 +140,7 @@ public class PurchaseCallback implements EgameFeeListener,UnicomPayListener {
 		extras.put(OnSMSPurchaseListener.PAYCODE,Global.getPaycode());
 		extras.put(OnSMSPurchaseListener.NETTYPE, "CHINATELECOM");
 		extras.put(OnSMSPurchaseListener.TRADEID, Global.getTradeId());
-		showDialog(1001,extras);
+		showDialog(PurchaseCode.ORDER_OK,extras);
 	}
 
     public void onInitFinish(int code) {
@@ -164,7 +164,7 @@ public class PurchaseCallback implements EgameFeeListener,UnicomPayListener {
 		// 0 means success and becomes 1001. Any other value is recorded and passed to the dialog
 		// unmapped.
 		if(arg0==0){
-			showDialog(1001,extras);
+			showDialog(PurchaseCode.ORDER_OK,extras);
 		}else{
             Global.recordError(new Integer(arg0), arg1);
             showDialog(arg0, extras);

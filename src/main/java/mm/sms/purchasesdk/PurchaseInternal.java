@@ -92,14 +92,14 @@ public class PurchaseInternal {
                     // The total is 3 only when each tag appears once. A repeated ProgramId (1+1)
                     // plus channel gives 4, which also fails.
                     if (initFlag != 3) {
-                        return 1200;
+                        return PurchaseCode.BILL_XML_PARSE_ERR;
                     }
                 } catch (XmlPullParserException e) {
                     Logger.e(TAG, "failed to read mmiap.xml excepiton. ", e);
-                    return 1200;
+                    return PurchaseCode.BILL_XML_PARSE_ERR;
                 } catch (IOException e) {
                     Logger.e(TAG, "failed to read mmiap.xml. io excetion ", e);
-                    return 1200;
+                    return PurchaseCode.BILL_XML_PARSE_ERR;
                 }
             } else {
                 Global.setNoConfig(Boolean.valueOf(true));
@@ -125,13 +125,13 @@ public class PurchaseInternal {
         switch (Global.requestType) {
             case 0:
                 if (!Global.isCMCC() && Global.isReady()) {
-                    callback.onInitFinish(1000);
+                    callback.onInitFinish(PurchaseCode.INIT_OK);
                     break;
                 }
                 callback.onInitFinish(code);
                 break;
             case 2:
-                if (code == 1000) {
+                if (code == PurchaseCode.INIT_OK) {
                     Message msg = taskHandler.obtainMessage();
                     msg.what = 2;
                     msg.obj = callback;
@@ -165,15 +165,15 @@ public class PurchaseInternal {
         String appkey = Global.getAppKey();
         if (null == appid || appid.trim().length() == 0) {
             Logger.d("PurchaseInternal", "appid is null");
-            return 1101;
+            return PurchaseCode.PARAMETER_ERR;
         }
         if (null == appkey || appkey.trim().length() == 0) {
             Logger.d("PurchaseInternal", "appkey is null");
-            return 1101;
+            return PurchaseCode.PARAMETER_ERR;
         }
         Global.setAppInfo(appid, appkey);
         Global.setChinaMobileSim(Boolean.valueOf(SimUtil.isChinaMobileSim(context)));
-        return 1000;
+        return PurchaseCode.INIT_OK;
     }
 
     public static void handleOrderResult(Handler taskHandler, Handler responseHandler, PurchaseCallback callback, int code) {
@@ -181,7 +181,7 @@ public class PurchaseInternal {
     	// get an empty map only while an SMS order is pending, and null otherwise. Session and
     	// pending state are cleared on every path.
     	Global.setResultCode(code);
-        if(1001 == code || 1214 == code){
+        if(PurchaseCode.ORDER_OK == code || PurchaseCode.ORDER_OK_TIMEOUT == code){
         	HashMap<String,String> extras=new HashMap<String,String>();
         	extras.put(OnSMSPurchaseListener.PAYCODE, Global.getPaycode());
         	extras.put(OnSMSPurchaseListener.TRADEID, Global.getTradeId());

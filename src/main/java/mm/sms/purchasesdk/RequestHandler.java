@@ -50,7 +50,7 @@ class RequestHandler extends Handler {
                 break;
             }
             case 7: {
-                taskThread.sendRequest(callback, 1000);
+                taskThread.sendRequest(callback, PurchaseCode.INIT_OK);
                 break;
             }
             default:

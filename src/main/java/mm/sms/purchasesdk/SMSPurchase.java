@@ -109,7 +109,7 @@ public class SMSPurchase {
 		    return;
         }
         statusCode = PurchaseInternal.prepareAppInfo(context);
-        if (1000 != statusCode) {
+        if (PurchaseCode.INIT_OK != statusCode) {
             callback.showDialog(statusCode, null);
             return;
         }
@@ -223,7 +223,7 @@ public class SMSPurchase {
 			return;
 		}
 		statusCode = PurchaseInternal.prepareAppInfo(context);
-		if (1000 != statusCode) {
+		if (PurchaseCode.INIT_OK != statusCode) {
             callback.onInitFinish(statusCode);
 			return;
 		}

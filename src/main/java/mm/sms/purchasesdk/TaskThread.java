@@ -52,7 +52,7 @@ public class TaskThread extends HandlerThread {
         Message response = responseHandler.obtainMessage();
         response.what = 0;
         response.obj = callback;
-        response.arg1 = 1000;
+        response.arg1 = PurchaseCode.INIT_OK;
         response.sendToTarget();
         return ;
     }

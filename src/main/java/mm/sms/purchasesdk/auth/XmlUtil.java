@@ -42,7 +42,7 @@ public class XmlUtil {
     public static boolean verifyAuth(AuthState state) {
         String config = ConfigReader.readConfig();
         if (config == null) {
-            PurchaseCode.setStatusCode(1200);
+            PurchaseCode.setStatusCode(PurchaseCode.BILL_XML_PARSE_ERR);
             return false;
         }
         String paycode = Global.getPaycode();
@@ -68,15 +68,15 @@ public class XmlUtil {
             }
         } catch (XmlPullParserException e) {
             Logger.e(TAG, "failed to read mmiap.xml", e);
-            PurchaseCode.setStatusCode(1200);
+            PurchaseCode.setStatusCode(PurchaseCode.BILL_XML_PARSE_ERR);
             return false;
         } catch (IOException e) {
             Logger.e(TAG, "failed to read mmiap.xml", e);
-            PurchaseCode.setStatusCode(1200);
+            PurchaseCode.setStatusCode(PurchaseCode.BILL_XML_PARSE_ERR);
             return false;
         }
         if (!found) {
-            PurchaseCode.setStatusCode(1209);
+            PurchaseCode.setStatusCode(PurchaseCode.BILL_PAYCODE_ERR);
         }
         return found;
     }

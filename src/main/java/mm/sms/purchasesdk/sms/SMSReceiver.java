@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.telephony.SmsManager;
 
+import mm.sms.purchasesdk.PurchaseCode;
 import mm.sms.purchasesdk.e.Global;
 import mm.sms.purchasesdk.e.Logger;
 import mm.sms.purchasesdk.fingerprint.IdentifyApp;
@@ -46,9 +47,9 @@ public class SMSReceiver extends BroadcastReceiver
         switch (Global.requestType)
         {
             case 0:
-                return 1000;
+                return PurchaseCode.INIT_OK;
             case 2:
-                return 1001;
+                return PurchaseCode.ORDER_OK;
             default:
                 return -1;
         }
@@ -61,9 +62,9 @@ public class SMSReceiver extends BroadcastReceiver
         switch (Global.requestType)
         {
             case 0:
-                return 1110;
+                return PurchaseCode.INIT_SMS_ERR;
             case 2:
-                return 1213;
+                return PurchaseCode.BILL_SMS_ERR;
             default:
                 return -1;
         }

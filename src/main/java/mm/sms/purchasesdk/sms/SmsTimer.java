@@ -2,6 +2,7 @@ package mm.sms.purchasesdk.sms;
 
 import android.os.Message;
 
+import mm.sms.purchasesdk.PurchaseCode;
 import mm.sms.purchasesdk.e.Global;
 import mm.sms.purchasesdk.e.Logger;
 
@@ -37,9 +38,9 @@ public class SmsTimer extends Thread
         switch (Global.requestType)
         {
             case 0:
-                return 1114;
+                return PurchaseCode.INIT_TIMEOUT;
             case 2:
-                return 1214;
+                return PurchaseCode.ORDER_OK_TIMEOUT;
             default:
                 return -1;
         }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import mm.sms.purchasesdk.PurchaseCallback;
+import mm.sms.purchasesdk.PurchaseCode;
 import mm.sms.purchasesdk.channel.AuthState;
 import mm.sms.purchasesdk.e.SimUtil;
 
@@ -54,7 +55,7 @@ public class AuthDialog extends PayDialog {
         @Override
         public void onClick(View v) {
             DialogManager.getInstance().dismissDialog();
-            responseHandler.obtainMessage(2, 1201, 0, callback).sendToTarget();
+            responseHandler.obtainMessage(2, PurchaseCode.BILL_CANCEL_FAIL, 0, callback).sendToTarget();
         }
     };
 

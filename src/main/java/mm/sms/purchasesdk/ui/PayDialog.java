@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -283,9 +284,9 @@ public class PayDialog extends Dialog
     }
 
     /**
-     * Title bar: a back image on the left, vertically centred (rule 15 is CENTER_VERTICAL), and
-     * the title centred in the parent (rule 13 is CENTER_IN_PARENT). onclicklistener is attached
-     * to the back image only; the imageview argument is not used.
+     * Title bar: a back image on the left, vertically centred, and the title centred in the
+     * parent. onclicklistener is attached to the back image only; the imageview argument is not
+     * used.
      */
     public View createTitleBar(Context context, ImageView imageview,
             android.view.View.OnClickListener onclicklistener)
@@ -317,7 +318,7 @@ public class PayDialog extends Dialog
         RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutparams1.addRule(15);
+        layoutparams1.addRule(RelativeLayout.CENTER_VERTICAL);
         imageview1.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageview1.setBackgroundColor(Color.TRANSPARENT);
         // The back control shows backPressBitmap, not topBackBitmap or backButtonBitmap.
@@ -331,7 +332,7 @@ public class PayDialog extends Dialog
         RelativeLayout.LayoutParams layoutparams3 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutparams3.addRule(13);
+        layoutparams3.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         // title
         View linearlayout = createTitleView();
@@ -436,9 +437,8 @@ public class PayDialog extends Dialog
         button.setGravity(Gravity.CENTER);
         button.setPadding(0, 8, 0, 12);
         button.setText(s);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so ImageLoader.paddingTiny is used as a text size
-        // in dip.
-        button.setTextSize(1, ImageLoader.paddingTiny);
+        // ImageLoader.paddingTiny is used as a text size in dip.
+        button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ImageLoader.paddingTiny);
         button.setTextColor(Color.WHITE);
         button.setLayoutParams(layoutparams);
         // Stays null, leaving no background, if the nine-patch image did not load.

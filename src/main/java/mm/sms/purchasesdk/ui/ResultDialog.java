@@ -95,7 +95,7 @@ public class ResultDialog extends PayDialog {
 	private void init(int paycode) {
 
 		// Any other code, including zero or a negative value, falls to the failure branch.
-		if (paycode == 1001 || paycode == 1214) {
+		if (paycode == PurchaseCode.ORDER_OK || paycode == PurchaseCode.ORDER_OK_TIMEOUT) {
 			// sended request
 			title = "\u652f\u4ed8\u8bf7\u6c42\u53d1\u9001\u6210\u529f";
 			buttonText = "\u786e \u5b9a";
