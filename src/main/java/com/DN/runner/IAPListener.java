@@ -44,7 +44,7 @@ public class IAPListener implements OnSMSPurchaseListener {
 	}
 
 	@Override
-	public void onBillingFinish(int code,  HashMap arg1) {
+	public void onBillingFinish(int code,  HashMap extras) {
 		Message message;
 		String s = "";
 		Log.d(TAG, "billing finish, status code = " + code);
@@ -53,14 +53,14 @@ public class IAPListener implements OnSMSPurchaseListener {
 		if (code == PurchaseCode.ORDER_OK || code == PurchaseCode.ORDER_OK_TIMEOUT) {
 			String buyCode = "empty";
 			String tradeid = "empty";
-			if (null != arg1) {
-				String paycode = (String) arg1.get("Paycode");
+			if (null != extras) {
+				String paycode = (String) extras.get("Paycode");
 				if (null != paycode && 0 != paycode.trim().length()) {
 					s += ",Paycode:"+paycode;
 					buyCode = paycode;
 				}
 
-				String tradeID = (String) arg1.get("TradeID");
+				String tradeID = (String) extras.get("TradeID");
 				if (null != tradeID && 0 != tradeID.trim().length()) {
 					s += ",tradeID:"+tradeID;
 					tradeid = tradeID;

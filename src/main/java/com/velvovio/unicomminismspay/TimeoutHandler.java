@@ -16,12 +16,12 @@ final class TimeoutHandler extends Handler {
 	TimeoutHandler(SMSInfo sms){
 	}
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
-		switch(paramMessage.what){
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch(msg.what){
 		// Message 0 carries the listener in obj; other codes are ignored.
 		case 0://超时
-			((UnicomPayListener)paramMessage.obj).onPaymentResponse(UnicomVariables.ERROR_4, UnicomVariables.TIME_OUT_ERROR_4);
+			((UnicomPayListener)msg.obj).onPaymentResponse(UnicomVariables.ERROR_4, UnicomVariables.TIME_OUT_ERROR_4);
 			break;
 		default:
 			break;

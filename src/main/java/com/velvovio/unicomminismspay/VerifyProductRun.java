@@ -42,14 +42,14 @@ public class VerifyProductRun implements Runnable{
 			requestContent.put("softcode", String.valueOf(params.get("gamecode")));
 			requestContent.put("packagename", SMSInfo.getPakage(context));
 			
-			ActivityManager mActivityManager =(ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-		    String rnTopActivity = context.getPackageManager().getApplicationLabel(
+			ActivityManager activityManager =(ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+		    String gameName = context.getPackageManager().getApplicationLabel(
 		    					context.getApplicationInfo()).toString();
 		    // Only the top running task is queried; its base activity class name is sent as
 		    // sdkfront.
-		    ActivityManager.RunningTaskInfo f=mActivityManager.getRunningTasks(1).get(0);
-		    String activityName=f.baseActivity.getClassName();
-			requestContent.put("gamename",rnTopActivity);
+		    ActivityManager.RunningTaskInfo topTask=activityManager.getRunningTasks(1).get(0);
+		    String activityName=topTask.baseActivity.getClassName();
+			requestContent.put("gamename",gameName);
 			requestContent.put("sdkfront",activityName);
 			requestContent.put("sdkver","2");
 			requestContent.put("keys", String.valueOf(params.get("gamekey")));

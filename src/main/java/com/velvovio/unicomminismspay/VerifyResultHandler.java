@@ -16,22 +16,22 @@ import android.os.Message;
 		runner=run;
 	}
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		// Message 0 sends the SMS and clears the saved flag, so later calls inside the day window
 		// skip verification; message 1 leaves the flag unchanged.
-		if(paramMessage.what == 0){
+		if(msg.what == 0){
 			//可以计费
 			    //此处进行计费
 			    SMSInfo sendSms = new SMSInfo();
 				sendSms.sendSMS(runner.context, runner.params, runner.listener);
 				ResourceTool.setIntShareData(runner.context, "sdk_available_flag",0);
 		}
-		else if(paramMessage.what == 1){
+		else if(msg.what == 1){
 			//不可以计费
 			runner.listener.onPaymentResponse(UnicomVariables.ERROR_11, UnicomVariables.PRODUCT_ERROR_11);
 		}
-		else if(paramMessage.what == 2){
+		else if(msg.what == 2){
 			//网络连接异常
 			runner.listener.onPaymentResponse(UnicomVariables.ERROR_10, UnicomVariables.HTTP_ERROR_10);
 		}

@@ -11,9 +11,9 @@ public interface OnSMSPurchaseListener {
 	/**
 	 * 计费结束后此接口方法会被调用
 	 * @param code 结果码
-	 * @param arg1 附加信息，键为NETTYPE、PAYCODE、TRADEID
+	 * @param extras 附加信息，键为NETTYPE、PAYCODE、TRADEID
 	 */
-	public void onBillingFinish(int code,HashMap<String, String> arg1);
+	public void onBillingFinish(int code,HashMap<String, String> extras);
 	
 	/**
 	 * 初始化结束后此接口方法会被调用

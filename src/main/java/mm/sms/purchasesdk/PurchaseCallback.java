@@ -39,11 +39,11 @@ public class PurchaseCallback implements EgameFeeListener,UnicomPayListener {
     }
 
 	// 将电信计费的错误码转换为SDK的结果码
-	private int mapErrorCode(int arg0) {
+	private int mapErrorCode(int feeCode) {
 		// Maps -100..-104 to 1300..1304 and -200..-207 to 1305..1312, so -202 becomes 1307. Any
 		// other code yields -1.
 		int result = -1;
-		switch (arg0) {
+		switch (feeCode) {
 		case -100:
 			result=1300;
 			break;
@@ -111,10 +111,10 @@ public class PurchaseCallback implements EgameFeeListener,UnicomPayListener {
      * Stores extras for a later finishBilling. The result code is recorded after the dialog is
      * requested.
      */
-    public void showDialog(int code, HashMap arg1) {
+    public void showDialog(int code, HashMap extras) {
 		Logger.d("onDialogShow", "code=" + code);
-		this.extras = arg1;
-        DialogManager.getInstance().showDialog(code, this, taskHandler, responseHandler, arg1);
+		this.extras = extras;
+        DialogManager.getInstance().showDialog(code, this, taskHandler, responseHandler, extras);
         Global.setResultCode(code);
     }
 
@@ -124,18 +124,18 @@ public class PurchaseCallback implements EgameFeeListener,UnicomPayListener {
     }
 
 	@Override
-	public void feeFail(int arg0) {
+	public void feeFail(int code) {
 		// Unlike feeOk, no TRADEID is added on failure.
-		int result = mapErrorCode(arg0);
+		int result = mapErrorCode(code);
 		HashMap<String,String> extras=new HashMap<String,String>();
 		extras.put(OnSMSPurchaseListener.PAYCODE, Global.getPaycode());
 		extras.put(OnSMSPurchaseListener.NETTYPE, "CHINATELECOM");
-		Logger.i("InnerPurchaseListener", "feeFail " + arg0);
+		Logger.i("InnerPurchaseListener", "feeFail " + code);
 		showDialog(result, extras);
 	}
 	@Override
-	public void feeOk(String arg0) {
-		Logger.i("InnerPurchaseListener", "feeOK " + arg0);
+	public void feeOk(String paycode) {
+		Logger.i("InnerPurchaseListener", "feeOK " + paycode);
 		HashMap<String,String> extras=new HashMap<String,String>();
 		extras.put(OnSMSPurchaseListener.PAYCODE,Global.getPaycode());
 		extras.put(OnSMSPurchaseListener.NETTYPE, "CHINATELECOM");
@@ -153,21 +153,21 @@ public class PurchaseCallback implements EgameFeeListener,UnicomPayListener {
     }
 
 	@Override
-	public void onPaymentResponse(int arg0, String arg1) {
+	public void onPaymentResponse(int code, String msg) {
 		Logger.i("InnerPurchaseListener"," enter Billing_CHINA_UNICOM onPaymentResponse ");
-		Logger.i("InnerPurchaseListener","result:"+arg0);
-		Logger.i("InnerPurchaseListener","result msg:"+arg1);
+		Logger.i("InnerPurchaseListener","result:"+code);
+		Logger.i("InnerPurchaseListener","result msg:"+msg);
 		HashMap<String,String> extras=new HashMap<String,String>();
 		extras.put(OnSMSPurchaseListener.PAYCODE, Global.getPaycode());
 		extras.put(OnSMSPurchaseListener.NETTYPE, "CHINAUNICOM");
 		extras.put(OnSMSPurchaseListener.TRADEID, Global.getTradeId());
 		// 0 means success and becomes 1001. Any other value is recorded and passed to the dialog
 		// unmapped.
-		if(arg0==0){
+		if(code==0){
 			showDialog(PurchaseCode.ORDER_OK,extras);
 		}else{
-            Global.recordError(new Integer(arg0), arg1);
-            showDialog(arg0, extras);
+            Global.recordError(new Integer(code), msg);
+            showDialog(code, extras);
 		}
 	}
 }

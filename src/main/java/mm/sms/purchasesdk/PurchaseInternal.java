@@ -151,7 +151,7 @@ public class PurchaseInternal {
         }
     }
 
-    public static void releaseCallback(PurchaseCallback callback, Handler responseHandler) {
+    public static void unicomPurchase(PurchaseCallback callback, Handler responseHandler) {
         // Reached for net type 100002.
         ChannelPayment.unicomPurchase(callback);
     }
@@ -203,7 +203,7 @@ public class PurchaseInternal {
         StateManager.clearPending();
     }
     
-    public static void cancelCallback(PurchaseCallback callback, Handler responseHandler) {
+    public static void egamePay(PurchaseCallback callback, Handler responseHandler) {
         // Reached for net type 100003.
         ChannelPayment.egamePay(callback);
     }

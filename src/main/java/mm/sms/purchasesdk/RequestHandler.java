@@ -50,7 +50,7 @@ class RequestHandler extends Handler {
                 break;
             }
             case 7: {
-                taskThread.sendRequest(callback, PurchaseCode.INIT_OK);
+                taskThread.sendInitResult(callback, PurchaseCode.INIT_OK);
                 break;
             }
             default:

@@ -50,11 +50,11 @@ class ResponseHandler extends Handler {
             case 6:
                 switch (netType) {
                     case 100002:
-                        PurchaseInternal.releaseCallback(callback, purchase.responseHandler);
+                        PurchaseInternal.unicomPurchase(callback, purchase.responseHandler);
                         break;
 
                     case 100003:
-                        PurchaseInternal.cancelCallback(callback, purchase.responseHandler);
+                        PurchaseInternal.egamePay(callback, purchase.responseHandler);
                         break;
 
                     default:

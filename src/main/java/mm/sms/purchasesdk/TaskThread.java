@@ -61,7 +61,7 @@ public class TaskThread extends HandlerThread {
      * Posts an init result (message 0), so handleInitResult runs without the MobileAgent setup
      * done in initSdkTask.
      */
-    final void sendRequest(PurchaseCallback callback, int code) {
+    final void sendInitResult(PurchaseCallback callback, int code) {
         Message response = responseHandler.obtainMessage();
         response.what = 0;
         response.arg1 = code;

@@ -119,18 +119,18 @@ public class ImageLoader {
 	/**
 	 * 加载图片
 	 */
-	public static Bitmap decodeBitmap(Context context, String bitError) {
+	public static Bitmap decodeBitmap(Context context, String assetName) {
 		// clearCache drops the map, so it is recreated on the next load or read.
 		if (bitmapCache == null) {
 			bitmapCache = new HashMap<String, Bitmap>();
 		}
 
-		Bitmap bit = bitmapCache.get(bitError);
+		Bitmap bit = bitmapCache.get(assetName);
 
 		if (bit == null) {
 			AssetManager assetManager = context.getAssets();
 			try {
-				InputStream inputStream = assetManager.open(bitError);
+				InputStream inputStream = assetManager.open(assetName);
 				// modify bit depth.
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// RGB_565 takes two bytes per pixel instead of four and has no alpha channel.
@@ -140,16 +140,16 @@ public class ImageLoader {
 				Bitmap scaled = bit;
 
 				// resize bitmap if any
-				if (isPreloaded(bitError)) {
+				if (isPreloaded(assetName)) {
 					scaled = scaleForDensity(bit);
 					if (scaled != bit) {
 						bit.recycle();
 						System.gc();
 					}
-					bitmapCache.put(bitError, scaled);
+					bitmapCache.put(assetName, scaled);
 					bit = scaled;
 				} else {
-					bitmapCache.put(bitError, bit);
+					bitmapCache.put(assetName, bit);
 				}
 			} catch (IOException e) {
 				Logger.log("ReadImageFile", "read image fail.......");
@@ -161,14 +161,14 @@ public class ImageLoader {
 		return bit;
 	}
 
-	public static Bitmap getCachedBitmap(String bitError) {
+	public static Bitmap getCachedBitmap(String assetName) {
 		if (bitmapCache == null) {
 			bitmapCache = new HashMap<String, Bitmap>();
 		}
-		Bitmap bit = bitmapCache.get(bitError);
+		Bitmap bit = bitmapCache.get(assetName);
 		if (bit == null) {
 			Bitmap raw;
-			if (bitError.equals("mmpay/smsimage/vertical/logo2.png")) {
+			if (assetName.equals("mmpay/smsimage/vertical/logo2.png")) {
 				raw = null;
 			} else {
 				raw = bit;
@@ -177,15 +177,15 @@ public class ImageLoader {
 				return null;
 			}
 			Bitmap scaled = raw;
-			if (isPreloaded(bitError)) {
+			if (isPreloaded(assetName)) {
 				// resize bitmap if any
 				scaled = scaleForDensity(raw);
 				if (scaled != raw) {
 					raw.recycle();
 				}
-				bitmapCache.put(bitError, scaled);
+				bitmapCache.put(assetName, scaled);
 			} else {
-				bitmapCache.put(bitError, raw);
+				bitmapCache.put(assetName, raw);
 			}
 			bit = scaled;
 		}

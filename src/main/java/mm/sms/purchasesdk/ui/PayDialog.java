@@ -117,8 +117,8 @@ public class PayDialog extends Dialog
      */
     private void loadImages()
     {
-        Bitmap bitmap = null;
-        Bitmap bitmap1 = null;
+        Bitmap confirmBitmap = null;
+        Bitmap confirmPressBitmap = null;
         switch (SimUtil.getNetworkType())
         {
             case 100001:
@@ -128,11 +128,11 @@ public class PayDialog extends Dialog
                                     Global.getContext(),
                                     "mmpay/smsimage/vertical/title1_bg.png"));
                 if (confirmButtonBackground == null)
-                    bitmap = ImageLoader.loadBitmap(mContext,
+                    confirmBitmap = ImageLoader.loadBitmap(mContext,
                             "mmpay/smsimage/vertical/button1_Confirm.9.png");
 
                 if (confirmPressBackground == null)
-                    bitmap1 = ImageLoader.loadBitmap(mContext,
+                    confirmPressBitmap = ImageLoader.loadBitmap(mContext,
                             "mmpay/smsimage/vertical/button1_Confirm_Press.9.png");
                 break;
             case 100002:
@@ -142,11 +142,11 @@ public class PayDialog extends Dialog
                                     Global.getContext(),
                                     "mmpay/smsimage/vertical/title1_unicom_bg.png"));
                 if (confirmButtonBackground == null)
-                    bitmap = ImageLoader.loadBitmap(mContext,
+                    confirmBitmap = ImageLoader.loadBitmap(mContext,
                             "mmpay/smsimage/vertical/button1_unicom_confirm.9.png");
 
                 if (confirmPressBackground == null)
-                    bitmap1 = ImageLoader.loadBitmap(mContext,
+                    confirmPressBitmap = ImageLoader.loadBitmap(mContext,
                             "mmpay/smsimage/vertical/button1_unicom_confirm_press.9.png");
                 break;
             case 100003:
@@ -156,11 +156,11 @@ public class PayDialog extends Dialog
                                     Global.getContext(),
                                     "mmpay/smsimage/vertical/title1_TELECOM_bg.png"));
                 if (confirmButtonBackground == null)
-                    bitmap = ImageLoader.loadBitmap(mContext,
+                    confirmBitmap = ImageLoader.loadBitmap(mContext,
                             "mmpay/smsimage/vertical/button1_telecom_confirm.9.png");
 
                 if (confirmPressBackground == null)
-                    bitmap1 = ImageLoader.loadBitmap(mContext,
+                    confirmPressBitmap = ImageLoader.loadBitmap(mContext,
                             "mmpay/smsimage/vertical/button1_telecom_confirm_press.9.png");
                 break;
             default:
@@ -169,30 +169,30 @@ public class PayDialog extends Dialog
                                 .decodeBitmap(Global.getContext(),
                                         "mmpay/smsimage/vertical/title1_bg.png"));
                 if (confirmButtonBackground == null)
-                    bitmap = ImageLoader.loadBitmap(mContext,
+                    confirmBitmap = ImageLoader.loadBitmap(mContext,
                             "mmpay/smsimage/vertical/button1_Confirm.9.png");
 
                 if (confirmPressBackground == null)
-                    bitmap1 = ImageLoader.loadBitmap(mContext,
+                    confirmPressBitmap = ImageLoader.loadBitmap(mContext,
                             "mmpay/smsimage/vertical/button1_Confirm_Press.9.png");
                 break;
         }
 
-        if (confirmButtonBackground == null && bitmap != null)
+        if (confirmButtonBackground == null && confirmBitmap != null)
         {
             // The confirm images are .9.png files, so their nine-patch chunk tells the drawable
-            // which areas stretch. new Rect() gives zero padding. If a bitmap failed to load, its
+            // which areas stretch. new Rect() gives zero padding. If a confirmBitmap failed to load, its
             // field stays null.
-            byte[] abyte1 = bitmap.getNinePatchChunk();
-            NinePatch.isNinePatchChunk(abyte1);
-            confirmButtonBackground = new NinePatchDrawable(bitmap, abyte1,
+            byte[] chunk = confirmBitmap.getNinePatchChunk();
+            NinePatch.isNinePatchChunk(chunk);
+            confirmButtonBackground = new NinePatchDrawable(confirmBitmap, chunk,
                     new Rect(), null);
         }
-        if (confirmPressBackground == null && bitmap1 != null)
+        if (confirmPressBackground == null && confirmPressBitmap != null)
         {
-            byte[] abyte2 = bitmap1.getNinePatchChunk();
-            NinePatch.isNinePatchChunk(abyte2);
-            confirmPressBackground = new NinePatchDrawable(bitmap1, abyte2,
+            byte[] pressChunk = confirmPressBitmap.getNinePatchChunk();
+            NinePatch.isNinePatchChunk(pressChunk);
+            confirmPressBackground = new NinePatchDrawable(confirmPressBitmap, pressChunk,
                     new Rect(), null);
             
         }
@@ -200,11 +200,11 @@ public class PayDialog extends Dialog
         // The title bar, back, finish and logo images are the same for every network type.
         if (titleBarBackground == null)
         {
-            Bitmap bitmap2 = ImageLoader.loadBitmap(
+            Bitmap titleBarBitmap = ImageLoader.loadBitmap(
                     Global.getContext(),
                     "mmpay/smsimage/vertical/title2_bg.png");
-            if (bitmap2 != null)
-                titleBarBackground = new BitmapDrawable(bitmap2);
+            if (titleBarBitmap != null)
+                titleBarBackground = new BitmapDrawable(titleBarBitmap);
         }
         
         if (topBackBitmap == null)
@@ -358,8 +358,8 @@ public class PayDialog extends Dialog
     public View createButton(Button button, android.view.View.OnClickListener onclicklistener,
             String s) 
     {
-        Context pagerContext = Global.getContext();
-        LinearLayout linearlayout = new LinearLayout(pagerContext);
+        Context context = Global.getContext();
+        LinearLayout linearlayout = new LinearLayout(context);
         LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);

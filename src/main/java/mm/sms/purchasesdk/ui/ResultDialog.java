@@ -90,19 +90,19 @@ public class ResultDialog extends PayDialog {
 	/**
 	 * 根据支付结果码设置对话框的标题、图标、颜色和提示内容
 	 *
-	 * @param paycode
+	 * @param resultCode
 	 */
-	private void init(int paycode) {
+	private void init(int resultCode) {
 
 		// Any other code, including zero or a negative value, falls to the failure branch.
-		if (paycode == PurchaseCode.ORDER_OK || paycode == PurchaseCode.ORDER_OK_TIMEOUT) {
+		if (resultCode == PurchaseCode.ORDER_OK || resultCode == PurchaseCode.ORDER_OK_TIMEOUT) {
 			// sended request
 			title = "\u652f\u4ed8\u8bf7\u6c42\u53d1\u9001\u6210\u529f";
 			buttonText = "\u786e \u5b9a";
 			returnImage = ImageLoader.loadBitmap(Global.getContext(),
 					"mmpay/smsimage/vertical/icon_success.png");
 			textColor = 0xff57964a;
-			reason = PurchaseCode.getReason(paycode);
+			reason = PurchaseCode.getReason(resultCode);
 			success = true;
 		} else {
 			title = "\u652f \u4ed8 \u5931 \u8d25";
@@ -111,16 +111,16 @@ public class ResultDialog extends PayDialog {
 			// A null result map selects the info icon and a non-null one the false icon. The title
 			// and red text color are the same in both cases.
 			if (mReturnObject == null) {
-				Logger.log(TAG, "mReturnObject null order fail =" + paycode);
+				Logger.log(TAG, "mReturnObject null order fail =" + resultCode);
 				returnImage = ImageLoader.loadBitmap(Global.getContext(),
 						"mmpay/smsimage/vertical/icon_info.png");
 			} else {
-				Logger.log(TAG, "mReturnObject order fail =" + paycode);
+				Logger.log(TAG, "mReturnObject order fail =" + resultCode);
 				returnImage = ImageLoader.loadBitmap(Global.getContext(),
 						"mmpay/smsimage/vertical/icon_false.png");
 			}
 
-			reason = PurchaseCode.getReason(paycode);
+			reason = PurchaseCode.getReason(resultCode);
 			buttonText = "\u786e \u5b9a";
 		}
 
@@ -235,9 +235,9 @@ public class ResultDialog extends PayDialog {
 		layoutParams.bottomMargin = 10;
 		messageView.setLayoutParams(layoutParams);
 		messageView.setBackgroundDrawable(DrawableUtil.createRoundRect(0xFFFFFFFF, 10, 10));
-		int LeftPadding = 6;
+		int padding = 6;
 		messageView
-				.setPadding(LeftPadding, LeftPadding, LeftPadding, LeftPadding);
+				.setPadding(padding, padding, padding, padding);
 		// The text depends on SimUtil.getNetworkType, and any unlisted type gets the same text as
 		// 100001.
 		TextView infoView = new TextView(Global.getContext());
