@@ -110,6 +110,5 @@ public class MainActivity extends UnityPlayerActivity {
     	  UnityPlayer.UnitySendMessage("_Helper", "GetOperator","TEL");
     	 }
        }
-       return ;
     }
 }

@@ -5,9 +5,7 @@ import android.content.res.AssetManager;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -52,7 +50,6 @@ public class XmlFileLoader {
 		
     	DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();  
 		DocumentBuilder builder;  
-		List<String> listStr = new ArrayList<String>();
 		Document document = null;
 		InputStream xmlStream = null;
 		try {

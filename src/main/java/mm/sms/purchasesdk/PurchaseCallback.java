@@ -166,7 +166,7 @@ public class PurchaseCallback implements EgameFeeListener,UnicomPayListener {
 		if(code==0){
 			showDialog(PurchaseCode.ORDER_OK,extras);
 		}else{
-            Global.recordError(new Integer(code), msg);
+            Global.recordError(code, msg);
             showDialog(code, extras);
 		}
 	}

@@ -45,17 +45,16 @@ public class PurchaseInternal {
         }
         Prefs.setPackageName(context.getPackageName());
         Global.setChannelId(Channel.getChannelCode(context));
-        Global
-                .setChinaMobileSim(Boolean.valueOf(SimUtil.isChinaMobileSim(context)));
+        Global.setChinaMobileSim(SimUtil.isChinaMobileSim(context));
         FingerprintInit.init();
         String config = ConfigReader.readConfig();
         // A missing config is not an error: noConfig is recorded and init still completes.
         if (null == config) {
-            Global.setNoConfig(Boolean.valueOf(true));
+            Global.setNoConfig(true);
         } else {
             String domain = XmlUtil.extractValue(config);
             if (null != domain && domain.trim().length() > 0) {
-                Global.setNoConfig(Boolean.valueOf(false));
+                Global.setNoConfig(false);
                 // 记录ProgramId(1)与channel(2)是否都已读取
                 int initFlag = 0;
                 try {
@@ -102,7 +101,7 @@ public class PurchaseInternal {
                     return PurchaseCode.BILL_XML_PARSE_ERR;
                 }
             } else {
-                Global.setNoConfig(Boolean.valueOf(true));
+                Global.setNoConfig(true);
                 initDone = true;
                 return result;
             }
@@ -172,7 +171,7 @@ public class PurchaseInternal {
             return PurchaseCode.PARAMETER_ERR;
         }
         Global.setAppInfo(appid, appkey);
-        Global.setChinaMobileSim(Boolean.valueOf(SimUtil.isChinaMobileSim(context)));
+        Global.setChinaMobileSim(SimUtil.isChinaMobileSim(context));
         return PurchaseCode.INIT_OK;
     }
 

@@ -36,7 +36,6 @@ class RequestHandler extends Handler {
             case 2: {
                 Logger.d("TaskThread", "ORDER_REQUEST ");
                 int identify = msg.arg1;
-                msg.getData();
                 int netType = msg.arg2;
 
                 // The result is reset to -1 before each auth or order step. An arg1 other than 0

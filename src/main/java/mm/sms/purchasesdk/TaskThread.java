@@ -54,7 +54,6 @@ public class TaskThread extends HandlerThread {
         response.obj = callback;
         response.arg1 = PurchaseCode.INIT_OK;
         response.sendToTarget();
-        return ;
     }
 
     /**
@@ -67,7 +66,6 @@ public class TaskThread extends HandlerThread {
         response.arg1 = code;
         response.obj = callback;
         response.sendToTarget();
-        return ;
     }
     
     public static boolean isOrderPending() {

@@ -1,7 +1,5 @@
 package mm.sms.purchasesdk.fingerprint;
 
-import android.content.ContextWrapper;
-
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -97,11 +95,9 @@ public class FingerprintInit
     {
         String cpuabi = getSystemProperty("ro.product.cpu.abi", null);
         String cpuabi2 = getSystemProperty("ro.product.cpu.abi2", null);
-        long startTime = System.currentTimeMillis();
         if(cpuabi != null)
         {
-            String apkPath = ((ContextWrapper) Global.getContext())
-                    .getPackageCodePath();
+            String apkPath = Global.getContext().getPackageCodePath();
     
             ZipFile zipfile = new ZipFile(apkPath);
             @SuppressWarnings("unchecked")
@@ -115,7 +111,6 @@ public class FingerprintInit
                 // secondary entries appear earlier in the archive.
                 if (entry.getName().startsWith("lib/" + cpuabi + "/"))
                 {
-                    long endTime = System.currentTimeMillis();
                     zipfile.close();
                     return cpuabi;
                 }

@@ -212,9 +212,6 @@ public class ImageLoader {
 		}
 		System.gc();
 		bitmapCache.clear();
-		if (bitmapCache.isEmpty()) {
-			bitmapCache = null;
-		}
 		bitmapCache = null;
 
 	}

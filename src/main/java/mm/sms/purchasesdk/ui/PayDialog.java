@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.NinePatch;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -184,14 +183,12 @@ public class PayDialog extends Dialog
             // which areas stretch. new Rect() gives zero padding. If a confirmBitmap failed to load, its
             // field stays null.
             byte[] chunk = confirmBitmap.getNinePatchChunk();
-            NinePatch.isNinePatchChunk(chunk);
             confirmButtonBackground = new NinePatchDrawable(confirmBitmap, chunk,
                     new Rect(), null);
         }
         if (confirmPressBackground == null && confirmPressBitmap != null)
         {
             byte[] pressChunk = confirmPressBitmap.getNinePatchChunk();
-            NinePatch.isNinePatchChunk(pressChunk);
             confirmPressBackground = new NinePatchDrawable(confirmPressBitmap, pressChunk,
                     new Rect(), null);
             

@@ -3,7 +3,6 @@ package mm.sms.purchasesdk.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.NinePatch;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -62,7 +61,7 @@ public class ResultDialog extends PayDialog {
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		// Every view below is built from Global's context, so it is pointed at this
 		// dialog's activity whenever it is unset or belongs to another activity.
-		if (Global.getContext() == null||(Activity)Global.getContext()!=getOwnerActivity()) {
+		if (Global.getContext() == null||Global.getContext()!=getOwnerActivity()) {
 			Global.setContext(context);
 		}
 		this.code = reasonCode;
@@ -131,9 +130,6 @@ public class ResultDialog extends PayDialog {
 					"mmpay/smsimage/vertical/infobg.9.png");
 			if (rawBitmap != null) {
 				byte[] chunk = rawBitmap.getNinePatchChunk();
-				if (NinePatch.isNinePatchChunk(chunk)) {
-					;
-				}
 				// The empty Rect gives the nine-patch drawable zero padding.
 				dialogBackground = new NinePatchDrawable(rawBitmap, chunk,
 						new Rect(), null);
@@ -292,7 +288,6 @@ public class ResultDialog extends PayDialog {
 		}
 		rootLayout.addView(createFooter(Global.getContext()));
 		
-		scrollView = new ScrollView(Global.getContext());
 		LayoutParams params = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		scrollView = new ScrollView(Global.getContext());
