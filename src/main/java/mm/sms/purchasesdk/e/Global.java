@@ -28,8 +28,8 @@ public class Global {
     private static String orderId;
     private static int resultCode = -1;
     private static boolean orderFinished = true;
-    private static Boolean chinaMobileSim = Boolean.FALSE;
-    private static Boolean noConfig = Boolean.TRUE;
+    private static boolean chinaMobileSim = false;
+    private static boolean noConfig = true;
 
     /** 0: 初始化请求；2: 计费请求 */
     public static int requestType = -1;
@@ -157,21 +157,21 @@ public class Global {
         orderFinished = finished;
     }
 
-    public static void setChinaMobileSim(Boolean value) {
+    public static void setChinaMobileSim(boolean value) {
         chinaMobileSim = value;
     }
 
     public static boolean isCMCC() {
-        return chinaMobileSim.booleanValue();
+        return chinaMobileSim;
     }
 
-    public static void setNoConfig(Boolean value) {
+    public static void setNoConfig(boolean value) {
         noConfig = value;
     }
 
     /** Without mmiap.xml the SDK runs as a self-test and says so in its dialogs. */
     public static boolean isSelfTest() {
-        return noConfig.booleanValue();
+        return noConfig;
     }
 
     /** Takes the request lock for an init (0) or order (2) request; false while another runs. */
@@ -189,7 +189,7 @@ public class Global {
     }
 
     /** Records the text to show for a result code; PurchaseCode gives it before its own. */
-    public static void recordError(Integer code, String text) {
+    public static void recordError(int code, String text) {
         synchronized (errorTexts) {
             errorTexts.put(code, text);
         }
